@@ -1,0 +1,242 @@
+/*
+ * Stand-in for the app's backend (the server behind ApiClient's URLs), which can't be had here.
+ * It runs in-process on a free loopback port; the app reaches it through the JVM's proxy settings
+ * (http.proxyHost / http.proxyPort), so the URLs in ApiClient stay as written. It dispatches on the
+ * request path, reads Retrofit's form fields and query strings, and builds each answer from its data
+ * file (demo-app.json beside this file) and the request; what a call writes it keeps in memory.
+ */
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+public final class StandInServer {
+
+    /** One backend call: answers a request with an object that Gson writes as JSON, or bytes. */
+    public interface Call {
+        Object answer(Request request) throws Exception;
+    }
+
+    /** What a call is given: the path, the form fields and query parameters, the headers. */
+    public static final class Request {
+        public final String method;
+        public final String path;
+        public final Map<String, String> fields;
+        public final Map<String, String> headers;
+
+        Request(String method, String path, Map<String, String> fields, Map<String, String> headers) {
+            this.method = method;
+            this.path = path;
+            this.fields = fields;
+            this.headers = headers;
+        }
+
+        /** A field's value, or "" when the request has none. */
+        public String field(String name) {
+            String value = fields.get(name);
+            return value == null ? "" : value;
+        }
+    }
+
+    public static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    private static final String DATA_FILE = "stubs/server/demo-app.json";
+
+    /** The demo data, as loaded; calls that write change it in memory. */
+    public final JsonObject data;
+    private final Map<String, Call> calls = new LinkedHashMap<>();
+    private HttpServer server;
+
+    public StandInServer() throws IOException {
+        try (Reader reader = Files.newBufferedReader(new File(DATA_FILE).toPath(), StandardCharsets.UTF_8)) {
+            data = JsonParser.parseReader(reader).getAsJsonObject();
+        }
+        HomeCalls.register(this);
+    }
+
+    /** Registers the call that answers this path (for instance "/apiv2/home"). */
+    public void on(String path, Call call) {
+        calls.put(path, call);
+    }
+
+    /** Starts on a free loopback port and points the JVM's proxy settings at it. */
+    public static StandInServer start() throws IOException {
+        StandInServer standIn = new StandInServer();
+        standIn.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        standIn.server.createContext("/", standIn::handle);
+        standIn.server.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(standIn.port()));
+        System.setProperty("http.nonProxyHosts", "");
+        return standIn;
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        server.stop(0);
+    }
+
+    /** The app of the demo data whose field has this value, or null. */
+    public JsonObject app(String field, String value) {
+        for (JsonElement app : data.getAsJsonArray("apps")) {
+            JsonObject object = app.getAsJsonObject();
+            if (object.has(field) && object.get(field).getAsString().equals(value)) {
+                return object;
+            }
+        }
+        return null;
+    }
+
+    /** The app that the request's "application_id" names, or null. */
+    public JsonObject app(Request request) {
+        return app("application_id", request.field("application_id"));
+    }
+
+    /** The items of an array whose member has the value, copied. */
+    public static JsonArray filter(JsonArray items, String member, String value) {
+        JsonArray result = new JsonArray();
+        if (items == null) {
+            return result;
+        }
+        for (JsonElement item : items) {
+            JsonElement field = item.getAsJsonObject().get(member);
+            if (field != null && !field.isJsonNull() && field.getAsString().equals(value)) {
+                result.add(item.deepCopy());
+            }
+        }
+        return result;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            URI uri = exchange.getRequestURI();
+            String path = uri.getRawPath();
+            Map<String, String> fields = new HashMap<>();
+            parse(uri.getRawQuery(), fields);
+            try (InputStream in = exchange.getRequestBody()) {
+                String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+                byte[] body = readAll(in);
+                if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
+                    parse(new String(body, StandardCharsets.UTF_8), fields);
+                }
+            }
+            Map<String, String> headers = new HashMap<>();
+            for (Map.Entry<String, java.util.List<String>> header : exchange.getRequestHeaders().entrySet()) {
+                headers.put(header.getKey().toLowerCase(), header.getValue().get(0));
+            }
+            Request request = new Request(exchange.getRequestMethod(), path, fields, headers);
+            Call call = find(path);
+            if (call != null) {
+                Object answer = call.answer(request);
+                if (answer instanceof byte[]) {
+                    send(exchange, 200, guessType(path), (byte[]) answer);
+                } else {
+                    send(exchange, 200, "application/json; charset=utf-8",
+                            GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+                }
+            } else if (path.matches(".*\\.(png|jpg|jpeg|gif)$")) {
+                send(exchange, 200, guessType(path), image(path));
+            } else {
+                send(exchange, 404, "text/plain", ("no call " + path).getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The call of the longest registered path that the request path starts with. */
+    private Call find(String path) {
+        Call best = null;
+        int length = -1;
+        for (Map.Entry<String, Call> entry : calls.entrySet()) {
+            String key = entry.getKey();
+            if ((path.equals(key) || path.startsWith(key + "/")) && key.length() > length) {
+                best = entry.getValue();
+                length = key.length();
+            }
+        }
+        return best;
+    }
+
+    /** A small solid PNG whose colour follows from the path, for the images the data names. */
+    public static byte[] image(String path) throws IOException {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Color color = new Color(0x404040 | (path.hashCode() & 0xBFBFBF));
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 64; y++) {
+                image.setRGB(x, y, color.getRGB());
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
+    private static String guessType(String path) {
+        if (path.endsWith(".pdf")) {
+            return "application/pdf";
+        }
+        return path.matches(".*\\.(png|jpg|jpeg|gif)$") ? "image/png" : "application/octet-stream";
+    }
+
+    private static void parse(String encoded, Map<String, String> into) throws IOException {
+        if (encoded == null || encoded.isEmpty()) {
+            return;
+        }
+        for (String pair : encoded.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            into.put(key, value);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
