@@ -64,6 +64,16 @@ public final class StandInServer {
         }
     }
 
+    /** Thrown by a call to answer with another HTTP status (Retrofit then reports a failure). */
+    public static final class Failure extends Exception {
+        public final int status;
+
+        public Failure(int status, String message) {
+            super(message);
+            this.status = status;
+        }
+    }
+
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private static final String DATA_FILE = "stubs/server/demo-app.json";
 
@@ -77,6 +87,8 @@ public final class StandInServer {
             data = JsonParser.parseReader(reader).getAsJsonObject();
         }
         HomeCalls.register(this);
+        DpexCalls.register(this);
+        SettingsCalls.register(this);
     }
 
     /** Registers the call that answers this path (for instance "/apiv2/home"). */
@@ -169,6 +181,11 @@ public final class StandInServer {
             } else {
                 send(exchange, 404, "text/plain", ("no call " + path).getBytes(StandardCharsets.UTF_8));
             }
+        } catch (Failure e) {
+            JsonObject body = new JsonObject();
+            body.addProperty("status", "0");
+            body.addProperty("error", e.getMessage());
+            send(exchange, e.status, "application/json; charset=utf-8", GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             e.printStackTrace();
             send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));

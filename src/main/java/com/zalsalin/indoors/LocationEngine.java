@@ -242,7 +242,7 @@ public class LocationEngine {
      * @param ctx    application context required for wifi manager
      * @param config LocatorConfig object with configuration settings
      */
-    public void start2(Context ctx, final LocatorConfig config) {
+    public void start(Context ctx, final LocatorConfig config) {
         // Searching needs data loaded, so it cannot start before initialization completes or after
         // it failed.
         if (state == State.INSTANTIATED || state == State.ERROR || state == State.INITIALIZING) return;
@@ -469,8 +469,8 @@ public class LocationEngine {
         // finalize filter output and check quality
         if (mainFilter.isInitialized()) {
             FilterOutput result = mainFilter.getLastResult();
-            if (result.count > 0) {
-                double log = Math.log(result.weight);
+            if (result.scanCount > 0) {
+                double log = Math.log(result.effectiveRatio);
                 // resetFilter sets both averages to NaN, so the first result after a reset seeds
                 // both with the same value and their gap starts at zero.
                 if (Double.isNaN(logAvgFast) || Double.isNaN(logAvgSlow)) {
@@ -574,7 +574,7 @@ public class LocationEngine {
         // parse data
         Wire gson = new Wire();
         IndoorsBundle bundle = null;
-        if (callback.hasError()) {
+        if (callback.isSuccessful()) {
             try {
                 bundle = gson.parseFrom(callback.body, IndoorsBundle.class);
             } catch (IOException e) {
@@ -607,7 +607,7 @@ public class LocationEngine {
             // Duplicate level ids collapse to one entry, so the size check below also fails when
             // the bundle repeats a level.
             for (IndoorsBundle.LevelBundle lb : bundle.levelBundle) {
-                levels.put(lb.levelId, lb);
+                levels.put(lb.levelId.intValue(), lb);
             }
             // Every requested level must come back in the bundle; otherwise the engine enters the
             // ERROR state with MISSING_TRAINING.
@@ -1028,7 +1028,7 @@ public class LocationEngine {
     private void notifyWifiStats(long delta, int count, int total) {
         assertMainThread();
         for (FilterListener listener : filterListeners) {
-            listener.onWifiScan2(delta, count, total);
+            listener.onWifiScan(delta, count, total);
         }
     }
 
@@ -1093,6 +1093,8 @@ public class LocationEngine {
         public void onStateChanged(State newState);
     }
 
+    public interface EngineListener extends LocationListener2 {}
+
     public interface FilterListener {
         public void onFilterUpdate(String name, FilterOutput result);
 
@@ -1100,7 +1102,7 @@ public class LocationEngine {
 
         public void onBeaconScan(long interval, int count, int total);
 
-        public void onWifiScan2(long interval, int count, int total);
+        public void onWifiScan(long interval, int count, int total);
     }
 
     /**

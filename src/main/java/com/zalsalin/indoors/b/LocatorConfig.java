@@ -49,6 +49,7 @@ public class LocatorConfig {
     public final double logBase;
     public final double sigma;
     public final double sigmaLimit;
+    public final double absoluteHeadingRatio;
 
     private LocatorConfig(Builder builder) {
         this.fingerprintWeight = builder.fingerprintWeight;
@@ -82,6 +83,7 @@ public class LocatorConfig {
         this.logBase = builder.logBase;
         this.sigma = builder.sigma;
         this.sigmaLimit = builder.sigmaLimit;
+        this.absoluteHeadingRatio = builder.absoluteHeadingRatio;
     }
 
     public void dumpFields() {
@@ -180,6 +182,7 @@ public class LocatorConfig {
         private double logBase = LN2;
         private double sigma = 2.0;
         private double sigmaLimit = 4.0;
+        private double absoluteHeadingRatio = 0.3;
 
         public Builder setSmoothing(boolean smoothing) {
             this.smoothing = smoothing;

@@ -6,7 +6,7 @@ import com.zalsalin.indoors.b.RssiSamples;
 
 import java.util.Map;
 
-public class FingerprintModel2 {
+public class FingerprintModel2 implements SignalModel {
     private static final String logTag = "nvz_indoors/" + FingerprintModel2.class.getSimpleName();
 
     private Map<String, Double> apOffsets;

@@ -31,7 +31,7 @@ public final class IndoorsBundle extends Message {
   public final List<LevelBundle> levelBundle;
 
   private IndoorsBundle(Builder builder) {
-    super(builder);
+    setBuilder(builder);
     // The list is copied into an immutable one, so later changes to the builder do not reach the
     // built message.
     this.levelBundle = immutableCopyOf(builder.levelBundle);
@@ -104,7 +104,7 @@ public final class IndoorsBundle extends Message {
     public final List<ApMacroCellInfo> mCells;
 
     private ApData(Builder builder) {
-      super(builder);
+      setBuilder(builder);
       this.mac = builder.mac;
       this.index = builder.index;
       this.mCells = immutableCopyOf(builder.mCells);
@@ -212,7 +212,7 @@ public final class IndoorsBundle extends Message {
     public final List<ApData> data;
 
     private LevelBundle(Builder builder) {
-      super(builder);
+      setBuilder(builder);
       this.levelId = builder.levelId;
       this.baseGrid = builder.baseGrid;
       this.macroGrid = builder.macroGrid;
@@ -356,7 +356,7 @@ public final class IndoorsBundle extends Message {
     public final List<Integer> rssAvg;
 
     private ApMacroCellInfo(Builder builder) {
-      super(builder);
+      setBuilder(builder);
       this.ind = builder.ind;
       this.globalRssAvg = builder.globalRssAvg;
       this.globalRssStd = builder.globalRssStd;
@@ -485,7 +485,7 @@ public final class IndoorsBundle extends Message {
     public final Double size;
 
     private GridSystem(Builder builder) {
-      super(builder);
+      setBuilder(builder);
       this.lat0 = builder.lat0;
       this.lng0 = builder.lng0;
       this.rows = builder.rows;

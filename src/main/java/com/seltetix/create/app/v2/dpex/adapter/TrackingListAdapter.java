@@ -19,6 +19,7 @@ import com.createappv2.masjid_agung.R;
 import com.gc.materialdesign.views.GenericProgressDialog;
 import com.seltetix.create.app.v2.GenericBaseAdapter;
 import com.seltetix.create.app.v2.ModuleBaseActivity;
+import com.seltetix.create.app.v2.api.ApiClient;
 import com.seltetix.create.app.v2.dpex.activity.TrackingActivity;
 import com.seltetix.create.app.v2.dpex.dialog.TrackingSubscribeDialog;
 import com.seltetix.create.app.v2.dpex.dpexutils.DpexDateFormatter;
@@ -354,7 +355,7 @@ public class TrackingListAdapter extends GenericBaseAdapter {
 		// Failures here, including a context that is not a TrackingActivity, are caught and only
 		// printed, so no payment screen opens.
 		try {
-			sb.append("https://www.payments-host.example/dpexPayment/create/").append(createDpexOrderId).append(trackingNumber)
+			sb.append(ApiClient.DPEX_PAYMENT_API_URL).append(createDpexOrderId).append(trackingNumber)
 					.append(createDpexPaymentMethod).append(paymentMethod).append(createDpexCurrency)
 					.append(currencyCode)
 					.append(createDpexAmount).append(amount);

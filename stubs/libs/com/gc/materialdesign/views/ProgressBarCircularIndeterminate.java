@@ -1,0 +1,19 @@
+// Stand-in for the material-design library's ProgressBarCircularIndeterminate: a plain
+// indeterminate spinning progress bar.
+package com.gc.materialdesign.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ProgressBar;
+
+public class ProgressBarCircularIndeterminate extends ProgressBar {
+
+    public ProgressBarCircularIndeterminate(Context context) {
+        this(context, null);
+    }
+
+    public ProgressBarCircularIndeterminate(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setIndeterminate(true);
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the Kontakt Android SDK (not served by any registry here): scan periods (kept for the caller; there is no radio). */
+package com.kontakt.sdk.android.ble.configuration;
+
+public enum ScanPeriod {
+    RANGING
+}
