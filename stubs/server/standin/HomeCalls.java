@@ -23,7 +23,7 @@ final class HomeCalls {
     /** Members of an app object that are not module content (getDetailsOfChildModule skips them). */
     private static final Set<String> NOT_CONTENT = new HashSet<>(Arrays.asList("app_code", "application_id",
             "config", "modules", "home", "merchant_info", "email_validate_key", "accuware_info", "beacons_info",
-            "merchant_locations", "analytics", "devices"));
+            "merchant_locations", "analytics", "devices", "accuware_site", "app_users"));
     private static final Pattern EMAIL = Pattern.compile("^[A-Za-z0-9._%+-]+@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*\\.[A-Za-z]{2,}$");
 
     private HomeCalls() {

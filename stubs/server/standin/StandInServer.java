@@ -4,6 +4,9 @@
  * (http.proxyHost / http.proxyPort), so the URLs in ApiClient stay as written. It dispatches on the
  * request path, reads Retrofit's form fields and query strings, and builds each answer from its data
  * file (demo-app.json beside this file) and the request; what a call writes it keeps in memory.
+ * The https hosts (the indoor-positioning service) are reached the same way through the JVM's https
+ * proxy settings: a CONNECT tunnel leads to a TLS server whose certificate (made at start with the
+ * JDK's keytool, for its.zalsalin.com and localhost) the JVM trusts via javax.net.ssl.trustStore.
  */
 package standin;
 
@@ -15,6 +18,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -26,15 +31,20 @@ import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class StandInServer {
 
@@ -49,6 +59,8 @@ public final class StandInServer {
         public final String path;
         public final Map<String, String> fields;
         public final Map<String, String> headers;
+        /** The body as text; JSON bodies are not read into the fields. */
+        public String body = "";
 
         Request(String method, String path, Map<String, String> fields, Map<String, String> headers) {
             this.method = method;
@@ -76,19 +88,34 @@ public final class StandInServer {
 
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private static final String DATA_FILE = "stubs/server/demo-app.json";
+    private static final char[] STORE_PASSWORD = "standin".toCharArray();
+    private static File keyStore;
 
     /** The demo data, as loaded; calls that write change it in memory. */
     public final JsonObject data;
     private final Map<String, Call> calls = new LinkedHashMap<>();
     private HttpServer server;
+    private HttpsServer tls;
+    private ServerSocket tunnel;
 
     public StandInServer() throws IOException {
         try (Reader reader = Files.newBufferedReader(new File(DATA_FILE).toPath(), StandardCharsets.UTF_8)) {
             data = JsonParser.parseReader(reader).getAsJsonObject();
         }
         HomeCalls.register(this);
+        BeaconCalls.register(this);
+        AccuwareCalls.register(this);
+        EventCalls.register(this);
+        VideoCalls.register(this);
+        CatalogCalls.register(this);
         DpexCalls.register(this);
+        FanWallCalls.register(this);
         SettingsCalls.register(this);
+        InfoCalls.register(this);
+        LinksCalls.register(this);
+        EstoreCalls.register(this);
+        FoodCalls.register(this);
+        EngageCalls.register(this);
     }
 
     /** Registers the call that answers this path (for instance "/apiv2/home"). */
@@ -105,7 +132,121 @@ public final class StandInServer {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(standIn.port()));
         System.setProperty("http.nonProxyHosts", "");
+        standIn.startTls();
         return standIn;
+    }
+
+    /** The TLS server and the CONNECT tunnel to it; https.proxyHost/Port point at the tunnel. */
+    private void startTls() throws IOException {
+        try {
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            try (InputStream in = Files.newInputStream(keyStore().toPath())) {
+                store.load(in, STORE_PASSWORD);
+            }
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(store, STORE_PASSWORD);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keys.getKeyManagers(), null, null);
+            tls = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            tls.setHttpsConfigurator(new HttpsConfigurator(context));
+        } catch (IOException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+        tls.createContext("/", this::handle);
+        tls.start();
+        tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread acceptor = new Thread(this::acceptTunnels, "standin-connect");
+        acceptor.setDaemon(true);
+        acceptor.start();
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
+    }
+
+    /** The port of the TLS server itself, for clients that don't use the JVM's proxy settings. */
+    public int httpsPort() {
+        return tls.getAddress().getPort();
+    }
+
+    /** A key store with a self-signed certificate, made once a JVM, that the JVM then trusts. */
+    private static synchronized File keyStore() throws IOException, InterruptedException {
+        if (keyStore == null) {
+            File dir = Files.createTempDirectory("standin-tls").toFile();
+            File file = new File(dir, "standin.p12");
+            String password = new String(STORE_PASSWORD);
+            Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+                    "-genkeypair", "-alias", "standin", "-keyalg", "RSA", "-keysize", "2048", "-validity", "365",
+                    "-dname", "CN=its.zalsalin.com", "-ext", "SAN=dns:its.zalsalin.com,dns:localhost",
+                    "-storetype", "PKCS12", "-keystore", file.getPath(), "-storepass", password, "-keypass", password)
+                    .redirectErrorStream(true).start();
+            byte[] output = readAll(keytool.getInputStream());
+            if (keytool.waitFor() != 0) {
+                throw new IOException("keytool: " + new String(output, StandardCharsets.UTF_8));
+            }
+            file.deleteOnExit();
+            dir.deleteOnExit();
+            keyStore = file;
+            System.setProperty("javax.net.ssl.trustStore", file.getPath());
+            System.setProperty("javax.net.ssl.trustStorePassword", password);
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        }
+        return keyStore;
+    }
+
+    /** Answers each CONNECT with 200 and then pipes the connection to the TLS server. */
+    private void acceptTunnels() {
+        while (!tunnel.isClosed()) {
+            try {
+                Socket client = tunnel.accept();
+                new Thread(() -> openTunnel(client), "standin-tunnel").start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private void openTunnel(Socket client) {
+        try (Socket in = client; Socket out = new Socket(InetAddress.getLoopbackAddress(), httpsPort())) {
+            StringBuilder head = new StringBuilder();
+            InputStream fromClient = in.getInputStream();
+            while (!head.toString().endsWith("\r\n\r\n")) {
+                int c = fromClient.read();
+                if (c < 0) {
+                    return;
+                }
+                head.append((char) c);
+            }
+            OutputStream toClient = in.getOutputStream();
+            if (!head.toString().startsWith("CONNECT ")) {
+                toClient.write("HTTP/1.1 405 Method Not Allowed\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                return;
+            }
+            toClient.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            toClient.flush();
+            Thread back = new Thread(() -> pipe(out, in), "standin-tunnel-back");
+            back.start();
+            pipe(in, out);
+            back.join();
+        } catch (IOException | InterruptedException e) {
+            // the client went away
+        }
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        try {
+            InputStream in = from.getInputStream();
+            OutputStream out = to.getOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+                out.flush();
+            }
+            to.shutdownOutput();
+        } catch (IOException e) {
+            // one side closed
+        }
     }
 
     public int port() {
@@ -115,7 +256,15 @@ public final class StandInServer {
     public void stop() {
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
         server.stop(0);
+        tls.stop(0);
+        try {
+            tunnel.close();
+        } catch (IOException e) {
+            // already closed
+        }
     }
 
     /** The app of the demo data whose field has this value, or null. */
@@ -155,9 +304,11 @@ public final class StandInServer {
             String path = uri.getRawPath();
             Map<String, String> fields = new HashMap<>();
             parse(uri.getRawQuery(), fields);
+            String text;
             try (InputStream in = exchange.getRequestBody()) {
                 String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
                 byte[] body = readAll(in);
+                text = new String(body, StandardCharsets.UTF_8);
                 if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
                     parse(new String(body, StandardCharsets.UTF_8), fields);
                 }
@@ -167,6 +318,7 @@ public final class StandInServer {
                 headers.put(header.getKey().toLowerCase(), header.getValue().get(0));
             }
             Request request = new Request(exchange.getRequestMethod(), path, fields, headers);
+            request.body = text;
             Call call = find(path);
             if (call != null) {
                 Object answer = call.answer(request);
@@ -178,6 +330,8 @@ public final class StandInServer {
                 }
             } else if (path.matches(".*\\.(png|jpg|jpeg|gif)$")) {
                 send(exchange, 200, guessType(path), image(path));
+            } else if (path.matches(".*\\.(ttf|otf)$") && font(path).isFile()) {
+                send(exchange, 200, "application/octet-stream", Files.readAllBytes(font(path).toPath()));
             } else {
                 send(exchange, 404, "text/plain", ("no call " + path).getBytes(StandardCharsets.UTF_8));
             }
@@ -218,6 +372,11 @@ public final class StandInServer {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return out.toByteArray();
+    }
+
+    /** The app's own font of that file name, for the font paths that the data names. */
+    private static File font(String path) throws IOException {
+        return new File("src/main/assets/fonts", URLDecoder.decode(path.substring(path.lastIndexOf('/') + 1), "UTF-8"));
     }
 
     private static String guessType(String path) {

@@ -41,7 +41,7 @@ public class MaterialSpinner extends Spinner {
     @Override
     public void setAdapter(SpinnerAdapter adapter) {
         itemsAdapter = adapter;
-        hintAdapter = new HintAdapter();
+        hintAdapter = adapter == null ? null : new HintAdapter();
         super.setAdapter(hintAdapter);
     }
 
@@ -72,13 +72,6 @@ public class MaterialSpinner extends Spinner {
 
     public void setError(CharSequence error) {
         this.error = error;
-        if (hintAdapter != null) {
-            hintAdapter.notifyDataSetChanged();
-        }
-    }
-
-    public void setHint(CharSequence hint) {
-        this.hint = hint;
         if (hintAdapter != null) {
             hintAdapter.notifyDataSetChanged();
         }

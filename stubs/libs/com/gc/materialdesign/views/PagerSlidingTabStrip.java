@@ -78,11 +78,11 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                 }
             }
         });
-        notifyDataSetChanged();
+        buildTabs();
     }
 
     /** Builds one tab per page title of the pager's adapter. */
-    public void notifyDataSetChanged() {
+    private void buildTabs() {
         tabsContainer.removeAllViews();
         if (pager == null || pager.getAdapter() == null) {
             return;
@@ -174,7 +174,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     public void setShouldExpand(boolean shouldExpand) {
         this.shouldExpand = shouldExpand;
-        notifyDataSetChanged();
+        buildTabs();
     }
 
     public void setUnderlineColor(int color) {

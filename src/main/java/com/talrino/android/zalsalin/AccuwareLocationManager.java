@@ -1329,7 +1329,7 @@ public class AccuwareLocationManager
             String fingerPrint = null;
             try
             {
-                fingerPrint = AccuwareLocationManager.this.scanManager.getBeaconFingerprint(beacon);
+                fingerPrint = AccuwareLocationManager.this.scanManager.computeBeaconId(beacon);
             }
             catch (NoSuchAlgorithmException ignored)
             {
@@ -1352,7 +1352,7 @@ public class AccuwareLocationManager
      */
     public static int getIBeaconAvailablility(Context context)
     {
-        return new ScanManager(context, null).checkBeaconAvailability().getCode();
+        return new ScanManager(context, null).getBeaconAvailability().getCode();
     }
     
     public static String getDeviceIdentifier(Context context)
@@ -1376,14 +1376,14 @@ public class AccuwareLocationManager
         this.scanManager = new ScanManager(this.context, new ScanManager.ScanListener()
         {
             @Override
-            public void onScanStats(ScanManager.ScanStats result)
+            public void onScanData(ScanManager.ScanResult2 result)
             {
-            	AccuwareLocationManager.this.ibeaconScanCount = result.iBeaconScanCount;
-            	AccuwareLocationManager.this.ibeaconScanDuration = result.iBeaconScanDuration;
-            	AccuwareLocationManager.this.ibeaconScanBeacons = result.iBeaconCount;
+            	AccuwareLocationManager.this.ibeaconScanCount = result.beaconScanCount;
+            	AccuwareLocationManager.this.ibeaconScanDuration = result.beaconScanDuration;
+            	AccuwareLocationManager.this.ibeaconScanBeacons = result.beaconResultCount;
             	AccuwareLocationManager.this.wifiScanCount = result.wifiScanCount;
             	AccuwareLocationManager.this.wifiScanDuration = result.wifiScanDuration;
-            	AccuwareLocationManager.this.wifiScanBeacons = result.wifiCount;
+            	AccuwareLocationManager.this.wifiScanBeacons = result.wifiResultCount;
             	AccuwareLocationManager.this.sendDebugStats();
             }
         });
@@ -1596,7 +1596,7 @@ public class AccuwareLocationManager
     	SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.US);
         this.debugLog("TIME, " + sdf.format(new Date()));
         this.debugLog("SDK, " + this.getVersion());
-        this.debugLog("IBEACON, avail " + this.scanManager.checkBeaconAvailability().getCode());
+        this.debugLog("IBEACON, avail " + this.scanManager.getBeaconAvailability().getCode());
         ActivityManager actManager = (ActivityManager) this.context.getSystemService(Context.ACTIVITY_SERVICE);
         String device = String.format(Locale.US, "DEV, %s, %s, %s, %d cores, %.3f MHz, %d MB",
         		Build.MANUFACTURER,

@@ -139,7 +139,7 @@ public class ScanManager implements BeaconConsumer {
     /**
      * All counters are reset on both enabling and disabling.
      */
-    public void setReportingEnabled(boolean reportingEnabled) {
+    public void setTrackingMode(boolean reportingEnabled) {
         this.reportingEnabled = reportingEnabled;
         this.wifiScanCount = 0;
         this.wifiResultCount = 0;
@@ -179,17 +179,17 @@ public class ScanManager implements BeaconConsumer {
         return sb.toString();
     }
 
-    public long getBeaconSmoothedInterval() {
+    public long getScanPeriod() {
         return beaconSmoothedInterval;
     }
 
     /*~~~WI-FI CONNECTIONS~~~*/
 
-    public void disconnectWifi() {
+    public void disassociateWifi() {
         if (wifiManager != null)
             wifiManager.disconnect();
     }
-    public void reconnectWifi() {
+    public void reassociateWifi() {
         if (wifiManager != null)
             wifiManager.reconnect();
     }
@@ -249,7 +249,7 @@ public class ScanManager implements BeaconConsumer {
         }
     }
 
-    public String getWifiScanSummary() {
+    public String getWifiScanString() {
 
         // Construct the list of wi-fi access points
         String wifiList = null;
@@ -288,7 +288,7 @@ public class ScanManager implements BeaconConsumer {
      * @param beacons the ranged beacons
      * @return the summary, or null if there are no beacons
      */
-    public String buildBeaconSummary(Collection<Beacon> beacons) {
+    public String getBeaconScanString(Collection<Beacon> beacons) {
         String results = null;
 
         // Null or empty input gives null. If computeBeaconId fails for every beacon, the result is
@@ -396,7 +396,7 @@ public class ScanManager implements BeaconConsumer {
         return availability;
     }
 
-    public boolean startBeaconRanging(final ScanCallback<Collection<Beacon>, Integer> callback) {
+    public boolean startBeaconScan(final ScanCallback<Collection<Beacon>, Integer> callback) {
         boolean success = false;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
@@ -447,7 +447,7 @@ public class ScanManager implements BeaconConsumer {
         return success;
     }
 
-    public boolean stopBeaconRanging() {
+    public boolean stopBeaconScan() {
         boolean success = false;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {

@@ -122,7 +122,7 @@ public class AppointmentActivity extends ModuleBaseActivity implements
         // reach past days within that year, which onDateSet then rejects.
         datePickerDialog.setYearRange(yr, 2030);
         datePickerDialog.setCloseOnSingleTapDay(true);
-        datePickerDialog.show(getFragmentManager(), DATEPICKER_TAG);
+        datePickerDialog.show(getSupportFragmentManager(), DATEPICKER_TAG);
     }
 
     private void displayTimePicker() {
@@ -134,7 +134,7 @@ public class AppointmentActivity extends ModuleBaseActivity implements
                 false
         );
         timePickerDialog.setCloseOnSingleTapMinute(true);
-        timePickerDialog.show(getFragmentManager(), TIMEPICKER_TAG);
+        timePickerDialog.show(getSupportFragmentManager(), TIMEPICKER_TAG);
     }
 
     /**

@@ -57,7 +57,7 @@ public class EssentialNumberActivity extends ModuleBaseActivity implements ApiIn
         setActionBar(true, R.layout.activity_essential_number, "");
         numbersList = new ArrayList<EssentialNumberDetailModel>();
         numbersSortedList = new ArrayList<EssentialNumberDetailModel>();
-        emptyTextView = findViewById(R.id.empty_text_view);
+        emptyTextView = (TextView) findViewById(R.id.empty_text_view);
         // An empty or "0" moduleViewId means the full list is fetched; any other id loads one
         // detail record through getChildViewMap.
         if (TextUtils.isEmpty(moduleViewId) || moduleViewId.equals("0")) {
@@ -149,7 +149,7 @@ public class EssentialNumberActivity extends ModuleBaseActivity implements ApiIn
         // A new adapter is built on every call and holds the same list instance, so later changes
         // to numbersList show up in the rows.
         esstentialNumberAdapter = new EssentialNumberAdapter(this, numbersList);
-        ListView numberListViewew = findViewById(R.id.number_list_view);
+        ListView numberListViewew = (ListView) findViewById(R.id.number_list_view);
         numberListViewew.setAdapter(esstentialNumberAdapter);
         numberListViewew.setFadingEdgeLength(0);
         numberListViewew.setCacheColorHint(0);

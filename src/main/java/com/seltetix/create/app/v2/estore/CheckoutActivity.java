@@ -773,7 +773,7 @@ public class CheckoutActivity extends ModuleBaseActivity implements OnComplete {
     private void launchPayPalWeb(int paymentMethod) {
         final StringBuilder postData = new StringBuilder();
         try {
-            postData.append("https://www.store-backend.example/payment/create/order_id/").append(order_id);
+            postData.append(ApiClient.PAYMENT_API_URL).append(order_id);
             if (paymentMethod == PAYMENT_COD) {
                 postData.append("/").append("payment_method/").append("COD");
             } else if (paymentMethod == PAYMENT_2C2P) {

@@ -379,7 +379,7 @@ public class ProductDescriptionActivity extends ModuleBaseActivity implements Ap
                 // The colors are ARGB values, and the leading byte is the alpha.
                 indicator.setFillColor(0x90006699);
                 indicator.setStrokeColor(0x88000000);
-                indicator.setUnselectedColor(0xFFFFFFFF);
+                indicator.setPageColor(0xFFFFFFFF);
 
 
             } catch (Exception e) {

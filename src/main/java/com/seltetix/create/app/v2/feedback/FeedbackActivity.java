@@ -275,7 +275,7 @@ public class FeedbackActivity extends ModuleBaseActivity implements
 			datePickerDialog.setYearRange(1980, year);
 			datePickerDialog.setCloseOnSingleTapDay(true);
 
-			datePickerDialog.show(getFragmentManager(), DATEPICKER_TAG);
+			datePickerDialog.show(getSupportFragmentManager(), DATEPICKER_TAG);
 
 		}
 	};

@@ -273,7 +273,7 @@ public class QrLoyaltyRewardActivity extends ModuleBaseActivity implements ApiIn
 
 	public void scanBarcode(View v) {
 		IntentIntegrator integrator = new IntentIntegrator(this);
-		integrator.setBeepEnabled(true);
+		integrator.addExtra("BEEP_ENABLED", true);
 		integrator.initiateScan();
 	}
 

@@ -233,7 +233,7 @@ public class ReservationActivity extends ModuleBaseActivity implements DatePicke
             DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(ReservationActivity.this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE), false);
             datePickerDialog.setYearRange(current_year, 2030);
             datePickerDialog.setCloseOnSingleTapDay(true);
-            datePickerDialog.show(getFragmentManager(), DATEPICKER_TAG);
+            datePickerDialog.show(getSupportFragmentManager(), DATEPICKER_TAG);
             
         }
     };
@@ -246,7 +246,7 @@ public class ReservationActivity extends ModuleBaseActivity implements DatePicke
             // The picker opens at the current hour and minute.
             TimePickerDialog timePickerDialog = TimePickerDialog.newInstance(ReservationActivity.this, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), false, false);
             timePickerDialog.setCloseOnSingleTapMinute(false);
-            timePickerDialog.show(getFragmentManager(), TIMEPICKER_TAG);
+            timePickerDialog.show(getSupportFragmentManager(), TIMEPICKER_TAG);
         }
     };
     

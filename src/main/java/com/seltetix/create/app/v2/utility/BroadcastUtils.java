@@ -70,7 +70,7 @@ public class BroadcastUtils {
 							builder.setPositiveButton("Sign In", new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
-									((Activity) context).startActivityForResult(new Intent(Settings.ACTION_ADD_ACCOUNT_SETTINGS), 11);
+									((Activity) context).startActivityForResult(new Intent(Settings.ACTION_ADD_ACCOUNT), 11);
 								}
 							});
 							builder.setNegativeButton(context.getResources().getString(com.youku.player.ui.R.string.cancel), new DialogInterface.OnClickListener() {

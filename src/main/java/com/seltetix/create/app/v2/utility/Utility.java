@@ -240,9 +240,13 @@ public class Utility {
         return new SimpleDateFormat(to, Locale.US).format(date);
     }
 
-    /** "14:30:00" gives "02:30 PM". */
-    public static String getTimeInNormalFormat(String time) throws ParseException {
-        return convert(time, SERVER_TIME, "hh:mm a");
+    /** "14:30:00" gives "02:30 PM"; a time in another form is shown as it is. */
+    public static String getTimeInNormalFormat(String time) {
+        try {
+            return convert(time, SERVER_TIME, "hh:mm a");
+        } catch (ParseException e) {
+            return time;
+        }
     }
 
     /** "2024-03-05 14:30:00" gives "05 Mar 2024, 02:30 PM". */

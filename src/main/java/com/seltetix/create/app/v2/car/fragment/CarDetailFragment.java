@@ -159,7 +159,7 @@ public class CarDetailFragment extends BaseFragment implements ApiInterface.OnCo
         indicator.setViewPager(mPager);
         indicator.setFillColor(0x90006699);
         indicator.setStrokeColor(0x88000000);
-        indicator.setUnselectedColor(0xFFFFFFFF);
+        indicator.setPageColor(0xFFFFFFFF);
 
         // With a single image there is nothing to swipe to, so the height stays at 65% of the
         // width but the page indicator is hidden.
@@ -470,7 +470,7 @@ public class CarDetailFragment extends BaseFragment implements ApiInterface.OnCo
         car_monthly_installment_text_view.setText(carCompleteDetail.getMonthlyInstallment().toString().trim());
         transfer_fee_text_view.setText(carCompleteDetail.getTransferFee().toString().trim());
         other_miscellaneous_text_view.setText(carCompleteDetail.getOtherFee().toString().trim());
-        total_text_view.setText(carCompleteDetail.getMileage().toString().trim());
+        total_text_view.setText(carCompleteDetail.getTotal().toString().trim());
 
         agent_name_text_view.setText(carCompleteDetail.getAgentName().toString().trim());
         agent_contact_number_text_view.setText(carCompleteDetail.getAgentContactNumber().toString().trim());

@@ -280,7 +280,7 @@ public class BackgroundScanFragment extends BaseFragment
                 // dots opaque white.
                 pagerIndicator.setFillColor(0x90006699);
                 pagerIndicator.setStrokeColor(0x88000000);
-                pagerIndicator.setUnselectedColor(0xFFFFFFFF);
+                pagerIndicator.setPageColor(0xFFFFFFFF);
             }
         }
         else

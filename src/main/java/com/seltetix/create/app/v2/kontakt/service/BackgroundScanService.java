@@ -4,6 +4,7 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.text.TextUtils;
@@ -36,6 +37,7 @@ import com.kontakt.sdk.android.common.profile.IBeaconRegion;
 import com.kontakt.sdk.android.common.profile.IEddystoneNamespace;
 import com.seltetix.create.app.v2.CreateAppApplication;
 import com.seltetix.create.app.v2.kontakt.database.BeaconTable;
+import com.seltetix.create.app.v2.kontakt.receiver.NotificationBroadcastInterceptor;
 import com.seltetix.create.app.v2.utility.BroadcastUtils;
 import com.seltetix.create.app.v2.wrapper.BeaconDeviceModel;
 
@@ -60,6 +62,7 @@ public class BackgroundScanService extends Service {
     public static final int INFO_SCAN_STOPPED = 196;
 
     private ProximityManager proximityManager;
+    private NotificationBroadcastInterceptor notificationInterceptor;
 
     private double ACCEPT_DISTANCE = 0;
     public static HashMap<String, BeaconDeviceModel> deviceStatusList = new HashMap<>();
@@ -78,6 +81,8 @@ public class BackgroundScanService extends Service {
         // The action is built from the package name so only this app's matching receivers pick it
         // up; it stays empty until the service is created.
         BROADCAST = String.format("%s.%s", getPackageName(), "BackgroundScanService.BROADCAST");
+        notificationInterceptor = new NotificationBroadcastInterceptor(this);
+        registerReceiver(notificationInterceptor, new IntentFilter(BROADCAST));
         proximityManager = new ProximityManager(this);
 
         getDevices();
@@ -118,6 +123,7 @@ public class BackgroundScanService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(notificationInterceptor);
         // Throws if proximityManager is already null.
         proximityManager.disconnect();
         proximityManager = null;

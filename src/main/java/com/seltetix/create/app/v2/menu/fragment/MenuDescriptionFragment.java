@@ -201,7 +201,7 @@ public class MenuDescriptionFragment extends BaseFragment implements
 		}
 		indicator.setFillColor(0x90006699);
 		indicator.setStrokeColor(0x88000000);
-		indicator.setUnselectedColor(0xffffffff);
+		indicator.setPageColor(0xffffffff);
 	}
 
 	@Override

@@ -272,7 +272,7 @@ public class PropertyDescriptionFragment extends BaseFragment implements ApiInte
 			}
 			indicator.setFillColor(0x90006699);
 			indicator.setStrokeColor(0x88000000);
-			indicator.setUnselectedColor(Color.WHITE);
+			indicator.setPageColor(Color.WHITE);
 		}
 	}
 

@@ -692,7 +692,7 @@ public class FoodCheckoutFragment extends BaseFragment {
 
         StringBuilder postData = new StringBuilder();
         try {
-            postData.append("https://www.orderhost.example/restaurantOrders/payment/order_number/").append(orderNumber);
+            postData.append(ApiClient.FOOD_PAYMENT_API_URL).append(orderNumber);
 
             if (paymentMethod == 0) {
                 postData.append("/").append("payment_method/").append("COD");

@@ -1,0 +1,27 @@
+package com.seltetix.create.app.v2.animations;
+
+import android.content.Context;
+import android.view.animation.Interpolator;
+import android.widget.Scroller;
+
+/**
+ * A pager scroller that takes the same time for every page change, however far it scrolls.
+ */
+public class FixedSpeedScroller extends Scroller {
+
+    private static final int DURATION_MS = 1000;
+
+    public FixedSpeedScroller(Context context, Interpolator interpolator) {
+        super(context, interpolator);
+    }
+
+    @Override
+    public void startScroll(int startX, int startY, int dx, int dy, int duration) {
+        super.startScroll(startX, startY, dx, dy, DURATION_MS);
+    }
+
+    @Override
+    public void startScroll(int startX, int startY, int dx, int dy) {
+        super.startScroll(startX, startY, dx, dy, DURATION_MS);
+    }
+}
