@@ -86,7 +86,7 @@ public class LocationEngineTest {
             assertEquals(Integer.valueOf(1), fix[0].levelNumber);
             assertEquals("site-1", fix[0].buildingId);
             double toP1 = GeoMath.haversineDistance(fix[0].x, fix[0].y, TestSite.LAT1, TestSite.LNG1);
-            System.out.println("ENGINE " + toP1 + " " + fix[0]); assertTrue("fix " + fix[0] + " is " + toP1 + " m from P1", toP1 < 3);
+            assertTrue("fix " + fix[0] + " is " + toP1 + " m from P1", toP1 < 3);
             assertEquals(fix[0], engine.getLocation());
         } finally {
             engine.stop();

@@ -21,7 +21,7 @@ public class StepDetectorTest {
 
     @Test
     public void walkingAtTwoStepsASecondIsCounted() {
-        int steps = stepsFor(2, 2); System.out.println("STEPS " + steps + " fast " + stepsFor(4,4) + " 1.5Hz " + stepsFor(1.5, 2));
+        int steps = stepsFor(2, 2);
         assertTrue(steps + " steps", steps >= 17 && steps <= 20);
     }
 

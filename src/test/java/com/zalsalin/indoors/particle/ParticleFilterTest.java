@@ -39,6 +39,6 @@ public class ParticleFilterTest {
         GeoPoint estimate = filter.getEstimate();
         double toP1 = GeoMath.haversineDistance(estimate.x, estimate.y, TestSite.LAT1, TestSite.LNG1);
         assertTrue(estimate + " is " + toP1 + " m from P1", toP1 < 3);
-        System.out.println("PF " + toP1 + " max " + filter.getMaxDistance()); assertTrue(filter.getMaxDistance() < 5);
+        assertTrue(filter.getMaxDistance() < 5);
     }
 }
