@@ -27,7 +27,7 @@ public final class IndoorsBundle extends Message {
 
   public static final List<LevelBundle> DEFAULT_LEVELBUNDLE = Collections.emptyList();
 
-  @ProtoField(tag = 1, label = REPEATED)
+  @ProtoField(tag = 1, label = REPEATED, messageType = LevelBundle.class)
   public final List<LevelBundle> levelBundle;
 
   private IndoorsBundle(Builder builder) {
@@ -100,7 +100,7 @@ public final class IndoorsBundle extends Message {
     @ProtoField(tag = 2, type = UINT32)
     public final Integer index;
 
-    @ProtoField(tag = 3, label = REPEATED)
+    @ProtoField(tag = 3, label = REPEATED, messageType = ApMacroCellInfo.class)
     public final List<ApMacroCellInfo> mCells;
 
     private ApData(Builder builder) {
@@ -208,7 +208,7 @@ public final class IndoorsBundle extends Message {
     @ProtoField(tag = 6, type = BYTES)
     public final ByteString validCells;
 
-    @ProtoField(tag = 7, label = REPEATED)
+    @ProtoField(tag = 7, label = REPEATED, messageType = ApData.class)
     public final List<ApData> data;
 
     private LevelBundle(Builder builder) {

@@ -90,7 +90,7 @@ public class YouKuCategoryListActivity extends ModuleBaseActivity implements Api
                     if (categoryList.size() == 1) {
                         CategoryModel categoryModel = categoryList.get(0);
                         // A category id of "0" keeps the existing screen title.
-                        if (!categoryModel.getCategoryId().equals("0")) {
+                        if (!categoryModel.getCategoryId().equals(0)) {
                             setScreenTitle(categoryList.get(0).getCategoryName());
                         }
                         String categoryID = categoryModel.getCategoryId().toString();
