@@ -11,7 +11,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.createappv2.masjid_agung.R;
+import com.seltetix.create.app.v2.BaseActivity;
+import com.seltetix.create.app.v2.utility.GlobalSingleton;
+import com.seltetix.create.app.v2.wrapper.AppModuleModel;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -67,6 +73,44 @@ public class StartApp {
         return activity;
     }
 
+    /** Starts the app and enters the app code on its app-code screen; returns that screen. */
+    public static Activity enterAppCode(String appCode) throws Exception {
+        Activity selector = launch();
+        ((EditText) selector.findViewById(R.id.app_code_edit_text)).setText(appCode);
+        selector.findViewById(R.id.app_code_submit_button).performClick();
+        settle();
+        return selector;
+    }
+
+    /** Starts the app with this app code and returns the home screen it opens. */
+    public static Activity openHome(String appCode) throws Exception {
+        return next(enterAppCode(appCode));
+    }
+
+    /** Opens a module from a home, as a tap on the module's item does; returns its screen. */
+    public static Activity openModule(Activity home, String identifier) throws Exception {
+        for (AppModuleModel module : GlobalSingleton.getInstance().getAppModuleList()) {
+            if (module.getIdentifier().equals(identifier)) {
+                ((BaseActivity) home).myListener(module);
+                return next(home);
+            }
+        }
+        throw new AssertionError("the app has no module " + identifier);
+    }
+
+    /** Shows the activity that this one started last, as the system would, and lets it settle. */
+    public static Activity next(Activity activity) throws Exception {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError(activity.getClass().getSimpleName() + " started no activity");
+        }
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity started = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return started;
+    }
+
     /** Runs the main looper until the app's background calls have answered and been handled. */
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
@@ -78,8 +122,13 @@ public class StartApp {
 
     /** The texts of the shown views of an activity, an empty field by its hint in brackets. */
     public static List<String> visibleTexts(Activity activity) {
+        return visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts of a view and its shown children, as for an activity. */
+    public static List<String> visibleTexts(View view) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(view, texts);
         return texts;
     }
 

@@ -1,7 +1,6 @@
 package com.seltetix.create.app.v2.home;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,7 +12,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,22 +49,12 @@ public class HomeSelectorActivityTest {
         server.stop();
     }
 
-    private Activity enterAppCode(String code) throws Exception {
-        Activity selector = StartApp.launch();
-        ((EditText) selector.findViewById(R.id.app_code_edit_text)).setText(code);
-        selector.findViewById(R.id.app_code_submit_button).performClick();
-        StartApp.settle();
-        return selector;
-    }
-
     @Test
     public void demoAppCodeOpensItsHomeWithTheModules() throws Exception {
-        Activity selector = enterAppCode("DEMO2024");
+        Activity selector = StartApp.enterAppCode("DEMO2024");
 
-        Intent next = shadowOf(selector).getNextStartedActivity();
-        assertEquals(HomeActivityType1Activity.class.getName(), next.getComponent().getClassName());
-        Activity home = Robolectric.buildActivity(HomeActivityType1Activity.class, next).setup().get();
-        StartApp.settle();
+        Activity home = StartApp.next(selector);
+        assertEquals(HomeActivityType1Activity.class, home.getClass());
         List<String> texts = StartApp.visibleTexts(home);
         // The bottom bar holds the first four modules in their sort order; home and notification
         // are not modules of the bar.
@@ -85,7 +73,7 @@ public class HomeSelectorActivityTest {
 
     @Test
     public void emptyAppCodeIsRefusedOnTheScreen() throws Exception {
-        Activity selector = enterAppCode("  ");
+        Activity selector = StartApp.enterAppCode("  ");
 
         EditText appCode = (EditText) selector.findViewById(R.id.app_code_edit_text);
         assertEquals(selector.getString(R.string.validAppCodeRequired), String.valueOf(appCode.getError()));
@@ -94,7 +82,7 @@ public class HomeSelectorActivityTest {
 
     @Test
     public void unknownAppCodeShowsTheBackendErrorAndUnlocksTheInput() throws Exception {
-        Activity selector = enterAppCode("NOSUCHAPP");
+        Activity selector = StartApp.enterAppCode("NOSUCHAPP");
 
         TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textView1);
         assertTrue(message.getText().toString(), message.getText().toString().contains("NOSUCHAPP"));
