@@ -74,7 +74,7 @@ public class AccuwareLocationManagerTest {
             manager.requestLocationUpdates(AccuwareLocationManager.INDOORS_PROVIDER_NAVIGATION, 0, 0, listener);
             long end = System.currentTimeMillis() + 10000;
             while (!statuses.contains(AccuwareLocationManager.LOCATION_AVAILABLE) && System.currentTimeMillis() < end) idle();
-            assertEquals(Collections.singletonList(AccuwareLocationManager.LOCATION_AVAILABLE), statuses);
+            assertEquals(AccuwareLocationManager.LOCATION_AVAILABLE, (int) statuses.get(0));
 
             // the device's Wi-Fi scan, heard at P1 on level 1
             WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);

@@ -526,6 +526,14 @@ public class BaseActivity extends AppCompatActivity {
 
 	protected void onResume() {
 		super.onResume();
+		// Read by the beacon scan service: a shown screen gets the popup, else a notification.
+		CreateAppApplication.isAppIsInBackGround = false;
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		CreateAppApplication.isAppIsInBackGround = true;
 	}
 
 	protected void onStop() {

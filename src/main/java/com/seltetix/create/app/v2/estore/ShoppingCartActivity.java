@@ -173,6 +173,7 @@ public class ShoppingCartActivity extends ModuleBaseActivity implements ApiInter
 
 		if (isExpress) {
 			deliveryCheckBox.setChecked(true);
+			deliveryType = "express";
 		}
 
 		deliveryCheckBoxTV.setTypeface(TypefaceUtil.getTypeFace());

@@ -64,7 +64,10 @@ public class MessageActivity extends ModuleBaseActivity implements ApiInterface.
 				}else{
 					// A "messages" message leads back to this screen, so a tap on one does
 					// nothing.
-					if(!wrapper.getModule().equalsIgnoreCase("messages")){
+					// Home is never in the config list, so it opens directly instead of through a clone.
+					if(wrapper.getModule().equalsIgnoreCase("home")){
+						navigateToHome();
+					}else if(!wrapper.getModule().equalsIgnoreCase("messages")){
 					// The configured module is cloned so that setting the child view id below
 					// leaves the shared entry in globalSingleton untouched.
 					AppModuleModel appModuleModel = (AppModuleModel) ((AppModuleModel)globalSingleton.getAppModuleConfigList().get(wrapper.getModuleRelationId())).clone();

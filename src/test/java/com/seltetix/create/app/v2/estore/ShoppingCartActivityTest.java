@@ -1,0 +1,221 @@
+package com.seltetix.create.app.v2.estore;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.createappv2.masjid_agung.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.seltetix.create.app.v2.CreateAppApplication;
+import com.seltetix.create.app.v2.utility.EstoreUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import standin.StandInServer;
+import standin.StartApp;
+import standin.StartingActivityShadow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The e-store: categories, products, product page, cart with coupon, checkout by cash on delivery. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = StartingActivityShadow.class)
+public class ShoppingCartActivityTest {
+
+    private StandInServer server;
+    /** The checkout screen of the last order. */
+    private Activity lastScreen;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+        CreateAppApplication.selected_cart_list.clear();
+        EstoreUtils.setDiscountAmount(0);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Taps the list row showing this text, as a user does; returns the screen it opens. */
+    private static Activity tapRow(Activity screen, int listId, int rowId, String text) throws Exception {
+        ListView list = (ListView) screen.findViewById(listId);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            android.view.View row = list.getAdapter().getView(i, null, list);
+            if (StartApp.visibleTexts(row).contains(text)) {
+                if (rowId == 0) {
+                    list.performItemClick(row, i, list.getItemIdAtPosition(i));
+                } else {
+                    row.findViewById(rowId).performClick();
+                }
+                StartApp.settle();
+                return screen;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + StartApp.visibleTexts(list));
+    }
+
+    /** The product's page, reached from the store through its category. */
+    private Activity productPage(String category, String product) throws Exception {
+        Activity store = StartApp.openModule(StartApp.openHome("DEMO2024"), "estore");
+        Activity products = StartApp.next(tapRow(store, R.id.estore_category_list, 0, category));
+        return StartApp.next(tapRow(products, R.id.product_grid_view, R.id.leftLayout, product));
+    }
+
+    private Activity cartWith(String category, String product) throws Exception {
+        Activity page = productPage(category, product);
+        page.findViewById(R.id.purchase_button).performClick();
+        return StartApp.next(page);
+    }
+
+    /** Fills the checkout form and pays by cash on delivery; returns the order the store keeps. */
+    private JsonObject checkOutByCashOnDelivery(Activity cart) throws Exception {
+        cart.findViewById(R.id.checkout_button).performClick();
+        StartApp.settle();
+        Activity checkout = StartApp.next(cart);
+        ((EditText) checkout.findViewById(R.id.buy_now_email_edit_text)).setText("buyer@example.com");
+        ((EditText) checkout.findViewById(R.id.buy_now_phone_edit_text)).setText("0215550199");
+        ((EditText) checkout.findViewById(R.id.buy_now_name_edit_text)).setText("Siti Buyer");
+        ((EditText) checkout.findViewById(R.id.buy_now_address_edit_text)).setText("Jl. Thamrin 5");
+        checkout.findViewById(R.id.cod_button).performClick();
+        StartApp.settle();
+        lastScreen = checkout;
+        JsonArray orders = server.app("app_code", "DEMO2024").getAsJsonArray("estore_product_order_info");
+        assertEquals(1, orders.size());
+        return orders.get(0).getAsJsonObject();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private JsonObject storeProduct(int id) {
+        for (JsonElement product : server.app("app_code", "DEMO2024").getAsJsonArray("estore_products")) {
+            if (product.getAsJsonObject().get("product_id").getAsInt() == id) {
+                return product.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no product " + id);
+    }
+
+    @Test
+    public void cashOnDeliveryOrderIsPlacedAsShownInTheCartAndLeftUnpaid() throws Exception {
+        Activity cart = cartWith("Prayer Essentials", "Prayer Mat");
+        // 25.00, its delivery 2.50 and 10% tax: under the 100.00 free-delivery value
+        String shown = text(cart, R.id.grand_total_text_view);
+        assertEquals(" (USD) 30.00", shown);
+
+        JsonObject order = checkOutByCashOnDelivery(cart);
+        assertEquals("Jl. Thamrin 5", order.get("address").getAsString());
+        assertEquals("30.00", order.get("total").getAsString());
+        assertEquals(11, storeProduct(101).get("available_quantity").getAsInt());
+
+        Intent payment = shadowOf(lastScreen).getNextStartedActivity();
+        assertEquals(PaypalWebViewActivity.class.getName(), payment.getComponent().getClassName());
+        assertTrue(payment.getStringExtra("postData"), payment.getStringExtra("postData")
+                .endsWith("/order_id/" + order.get("order_id").getAsString() + "/payment_method/COD"));
+        // the payment page answers unpaid: the order stays unpaid and the cart is kept
+        assertEquals("unpaid", order.get("payment_status").getAsString());
+        assertEquals(1, CreateAppApplication.selected_cart_list.size());
+    }
+
+    @Test
+    public void soldOutProductIsNotAddedToTheCart() throws Exception {
+        Activity page = productPage("Books", "Stories of the Prophets");
+        page.findViewById(R.id.purchase_button).performClick();
+        page.findViewById(R.id.add_to_cart_button).performClick();
+        StartApp.settle();
+
+        assertTrue(CreateAppApplication.selected_cart_list.isEmpty());
+        assertNull(shadowOf(page).getNextStartedActivity());
+        List<String> bar = StartApp.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(bar.toString(), bar.contains("This product is sold out."));
+    }
+
+    @Test
+    public void couponIsRefusedForOtherProductsAndAcceptedAfterLogIn() throws Exception {
+        Activity cart = cartWith("Prayer Essentials", "Prayer Mat");
+        EditText code = (EditText) cart.findViewById(R.id.ev_coupon);
+
+        // a guest is asked to log in first; the cart tries the code again once logged in
+        code.setText("BOOKS5");
+        cart.findViewById(R.id.btn_apply).performClick();
+        Activity login = StartApp.next(cart);
+        ((EditText) login.findViewById(R.id.user_name_edit_text)).setText("demo@example.com");
+        ((EditText) login.findViewById(R.id.password_edit_text)).setText("demo1234");
+        login.findViewById(R.id.login_button).performClick();
+        StartApp.settle();
+        shadowOf(cart).receiveResult(new Intent(cart, login.getClass()), Activity.RESULT_OK, null);
+        StartApp.settle();
+        assertEquals("This coupon does not apply to these products.", String.valueOf(code.getError()));
+        assertTrue(code.isEnabled());
+
+        code.setText("RAMADAN10");
+        cart.findViewById(R.id.btn_apply).performClick();
+        StartApp.settle();
+        // 10% of 25.00; tax is then 10% of the discounted 22.50: 25.00 + 2.50 delivery + 2.25 - 2.50
+        assertTrue(text(cart, R.id.discount_text_view), text(cart, R.id.discount_text_view).endsWith("-2.50"));
+        assertFalse(code.isEnabled());
+        assertEquals(" (USD) 27.25", text(cart, R.id.grand_total_text_view));
+    }
+
+    @Test
+    public void expressDeliveryChosenInTheCartIsOrderedWhenTheCartIsOpenedAgain() throws Exception {
+        Activity page = productPage("Prayer Essentials", "Prayer Mat");
+        page.findViewById(R.id.purchase_button).performClick();
+        Activity cart = StartApp.next(page);
+        cart.findViewById(R.id.delivery_required_check_box).performClick();
+        assertEquals(" (USD) 33.50", text(cart, R.id.grand_total_text_view));
+        cart.onBackPressed();
+
+        page.findViewById(R.id.purchase_button).performClick();
+        cart = StartApp.next(page);
+        assertEquals(" (USD) 33.50", text(cart, R.id.grand_total_text_view));
+        JsonObject order = checkOutByCashOnDelivery(cart);
+        assertEquals("express", order.get("delivery_type").getAsString());
+        assertEquals("33.50", order.get("total").getAsString());
+    }
+
+    @Test
+    public void quantityAboveTheStockIsRefusedInTheCartAndAtCheckout() throws Exception {
+        Activity cart = cartWith("Books", "Quran with Translation");
+        ListView list = (ListView) cart.findViewById(R.id.cart_list_view);
+        EditText quantity = (EditText) list.getAdapter().getView(0, null, list).findViewById(R.id.total_product_quantity_textview);
+        quantity.setText("3");
+        quantity.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        // 90.00 is below the 100.00 free-delivery value: 3.00 delivery, 9.00 tax
+        assertEquals(" (USD) 102.00", text(cart, R.id.grand_total_text_view));
+
+        quantity.setText("6");
+        quantity.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        assertEquals(3, CreateAppApplication.selected_cart_list.get(0).getSelectedQuantity());
+        assertEquals("3", quantity.getText().toString());
+
+        // another buyer leaves 2: checkout is refused and the row tells the stock
+        storeProduct(103).addProperty("available_quantity", 2);
+        cart.findViewById(R.id.checkout_button).performClick();
+        StartApp.settle();
+        assertNull(shadowOf(cart).getNextStartedActivity());
+        List<String> bar = StartApp.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(bar.toString(), bar.contains("Some products are not available in the quantity asked for."));
+        List<String> row = StartApp.visibleTexts(list.getAdapter().getView(0, null, list));
+        assertTrue(row.toString(), row.contains("Only a few left. Available quantity is 2"));
+    }
+}
