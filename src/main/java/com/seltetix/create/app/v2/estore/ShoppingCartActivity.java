@@ -334,8 +334,8 @@ public class ShoppingCartActivity extends ModuleBaseActivity implements ApiInter
 	}
 
 	/**
-	 * Resets the stored discount to zero before handleSettings, so the totals it shows no longer
-	 * include the coupon.
+	 * Resets the stored discount to zero and drops the coupon before handleSettings, so neither the
+	 * totals it shows nor the order include the coupon.
 	 */
 	private void calculationAfterRemoveCoupon() {
 		couponApplyBTN.setEnabled(true);
@@ -345,6 +345,7 @@ public class ShoppingCartActivity extends ModuleBaseActivity implements ApiInter
 		subTotalTV.setText(String.valueOf(EstoreUtils.getSubTotalAmount()));
 		discountValue = 0f;
 		EstoreUtils.setDiscountAmount(discountValue);
+		EstoreUtils.setCouponCode(null);
 		couponMsgTV.setVisibility(View.GONE);
 		handleSettings();
 

@@ -68,12 +68,13 @@ public class ShowMessageActivity extends BaseActivity  {
                             _wrapper.setChildViewId(childViewId);
                         if(!TextUtils.isEmpty(relationId))
                             _wrapper.setRelationId(relationId);
-                        // When the module list is empty, the home selector is opened instead of
-                        // the module.
+                        // When the module list is empty, the app is loaded first: the home
+                        // selector's "notification" extra makes it open _wrapper once loaded.
                         if (!TextUtils.isEmpty(module_identifier) && GlobalSingleton.getInstance().getAppModuleList().size() != 0)
                             myListener(_wrapper);
                         else if(GlobalSingleton.getInstance().getAppModuleList().size() == 0){
                             Intent intent = new Intent(ShowMessageActivity.this, HomeSelectorActivity.class);
+                            intent.putExtra("notification", true);
                             startActivity(intent);
                             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 

@@ -45,26 +45,35 @@ public class Home3CallUsActivityTest {
         server.stop();
     }
 
-    @Test
-    public void callUsListsTheContactsAndCallsTheTappedOne() throws Exception {
+    /** Opens home 3, taps its button of this title and returns the screen it opens. */
+    private Activity openButton(String title) throws Exception {
         Activity home = StartApp.openHome("DEMO2024");
         ViewGroup buttons = (ViewGroup) home.findViewById(R.id.button_layout);
         for (int i = 0; i < buttons.getChildCount(); i++) {
-            if (StartApp.visibleTexts(buttons.getChildAt(i)).contains("Call Us")) {
+            if (StartApp.visibleTexts(buttons.getChildAt(i)).contains(title)) {
                 buttons.getChildAt(i).performClick();
             }
         }
         StartApp.settle();
-        Activity callUs = StartApp.next(home);
-        assertTrue(callUs instanceof Home3CallUsActivity);
+        Activity screen = StartApp.next(home);
+        assertTrue(screen instanceof Home3CallUsActivity);
+        return screen;
+    }
 
-        ListView list = (ListView) callUs.findViewById(R.id.contactlist);
-        int zakat = -1;
+    private static int row(ListView list, String name) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (StartApp.visibleTexts(list.getAdapter().getView(i, null, list)).contains("Zakat Counter")) {
-                zakat = i;
+            if (StartApp.visibleTexts(list.getAdapter().getView(i, null, list)).contains(name)) {
+                return i;
             }
         }
+        throw new AssertionError("no row " + name);
+    }
+
+    @Test
+    public void callUsListsTheContactsAndCallsTheTappedOne() throws Exception {
+        Activity callUs = openButton("Call Us");
+        ListView list = (ListView) callUs.findViewById(R.id.contactlist);
+        int zakat = row(list, "Zakat Counter");
         assertEquals(3, list.getAdapter().getCount());
         list.performItemClick(list.getAdapter().getView(zakat, null, list), zakat, zakat);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
@@ -74,5 +83,17 @@ public class Home3CallUsActivityTest {
         Intent call = shadowOf(callUs).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertTrue(call.getDataString(), call.getDataString().contains("0810"));
+    }
+
+    @Test
+    public void directionsOpenTheMapOfTheTappedContact() throws Exception {
+        Activity directions = openButton("Directions");
+        ListView list = (ListView) directions.findViewById(R.id.contactlist);
+        int school = row(list, "Quran School");
+        list.performItemClick(list.getAdapter().getView(school, null, list), school, school);
+        Intent map = shadowOf(directions).getNextStartedActivity();
+        assertEquals(ContactMapPathActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals("-6.2095", map.getStringExtra(ContactMapPathActivity.LATITUDE_KEY));
+        assertEquals("106.8440", map.getStringExtra(ContactMapPathActivity.LONGITUDE_KEY));
     }
 }

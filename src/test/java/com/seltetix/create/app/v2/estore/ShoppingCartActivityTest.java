@@ -102,6 +102,17 @@ public class ShoppingCartActivityTest {
         return orders.get(0).getAsJsonObject();
     }
 
+    /** Logs the demo user in on the login screen the cart opened; the cart gets its result. */
+    private static void logInFor(Activity cart) throws Exception {
+        Activity login = StartApp.next(cart);
+        ((EditText) login.findViewById(R.id.user_name_edit_text)).setText("demo@example.com");
+        ((EditText) login.findViewById(R.id.password_edit_text)).setText("demo1234");
+        login.findViewById(R.id.login_button).performClick();
+        StartApp.settle();
+        shadowOf(cart).receiveResult(new Intent(cart, login.getClass()), Activity.RESULT_OK, null);
+        StartApp.settle();
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -157,13 +168,7 @@ public class ShoppingCartActivityTest {
         // a guest is asked to log in first; the cart tries the code again once logged in
         code.setText("BOOKS5");
         cart.findViewById(R.id.btn_apply).performClick();
-        Activity login = StartApp.next(cart);
-        ((EditText) login.findViewById(R.id.user_name_edit_text)).setText("demo@example.com");
-        ((EditText) login.findViewById(R.id.password_edit_text)).setText("demo1234");
-        login.findViewById(R.id.login_button).performClick();
-        StartApp.settle();
-        shadowOf(cart).receiveResult(new Intent(cart, login.getClass()), Activity.RESULT_OK, null);
-        StartApp.settle();
+        logInFor(cart);
         assertEquals("This coupon does not apply to these products.", String.valueOf(code.getError()));
         assertTrue(code.isEnabled());
 
@@ -217,5 +222,41 @@ public class ShoppingCartActivityTest {
         assertTrue(bar.toString(), bar.contains("Some products are not available in the quantity asked for."));
         List<String> row = StartApp.visibleTexts(list.getAdapter().getView(0, null, list));
         assertTrue(row.toString(), row.contains("Only a few left. Available quantity is 2"));
+    }
+
+    @Test
+    public void checkoutWithAMissingOrInvalidContactPlacesNoOrder() throws Exception {
+        Activity cart = cartWith("Prayer Essentials", "Prayer Beads");
+        cart.findViewById(R.id.checkout_button).performClick();
+        StartApp.settle();
+        Activity checkout = StartApp.next(cart);
+        EditText email = (EditText) checkout.findViewById(R.id.buy_now_email_edit_text);
+        EditText phone = (EditText) checkout.findViewById(R.id.buy_now_phone_edit_text);
+        email.setText("buyer-at-example");
+        phone.setText("0215");
+        ((EditText) checkout.findViewById(R.id.buy_now_name_edit_text)).setText("Siti Buyer");
+        checkout.findViewById(R.id.cod_button).performClick();
+        StartApp.settle();
+
+        assertTrue(email.getError() != null && phone.getError() != null);
+        assertTrue(((EditText) checkout.findViewById(R.id.buy_now_address_edit_text)).getError() != null);
+        assertNull(server.app("app_code", "DEMO2024").get("estore_product_order_info"));
+        assertNull(shadowOf(checkout).getNextStartedActivity());
+    }
+
+    @Test
+    public void removedCouponIsNotOrdered() throws Exception {
+        Activity cart = cartWith("Prayer Essentials", "Prayer Mat");
+        ((EditText) cart.findViewById(R.id.ev_coupon)).setText("RAMADAN10");
+        cart.findViewById(R.id.btn_apply).performClick();
+        logInFor(cart);
+        assertEquals(" (USD) 27.25", text(cart, R.id.grand_total_text_view));
+        TextView applied = (TextView) cart.findViewById(R.id.couponsucessTV);
+        ((android.text.Spanned) applied.getText()).getSpans(0, applied.length(), android.text.style.ClickableSpan.class)[0].onClick(applied);
+        assertEquals(" (USD) 30.00", text(cart, R.id.grand_total_text_view));
+
+        JsonObject order = checkOutByCashOnDelivery(cart);
+        assertEquals("30.00", order.get("total").getAsString());
+        assertEquals("0.00", order.get("discount").getAsString());
     }
 }

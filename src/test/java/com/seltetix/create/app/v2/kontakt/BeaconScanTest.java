@@ -120,6 +120,11 @@ public class BeaconScanTest {
         assertTrue(texts.toString(), texts.contains("Welcome to the main hall: see what is on today."));
         // bcn1 has two actions in the cloud: an image and a link, one page each.
         assertEquals(2, ((android.support.v4.view.ViewPager) popup.findViewById(R.id.pager)).getAdapter().getCount());
+        // Its button opens the module the beacon is linked to (relation 2046, the beacons list).
+        popup.findViewById(R.id.navigateButton).performClick();
+        assertEquals(BeaconHistoryListActivity.class.getName(),
+                shadowOf(popup).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(popup.isFinishing());
     }
 
     @Test
@@ -141,7 +146,10 @@ public class BeaconScanTest {
     @Test
     public void beaconsModuleListsTheBeaconsHeard() throws Exception {
         Activity home = openHomeAndScan();
-        hear(beacon("bcn2", 102, 4.0));
+        BeaconDevice bcn2 = beacon("bcn2", 102, 4.0);
+        hear(bcn2);
+        ProximityManager.outOfRange(bcn2);          // heard again on a later visit: still one row
+        hear(bcn2);
         shadowOf(home).getNextStartedActivity();
 
         Activity history = StartApp.openModule(home, "beacons");

@@ -7,11 +7,16 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.createappv2.masjid_agung.R;
 
 import com.google.android.gcm.GCMRegistrar;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.seltetix.create.app.v2.event.EventsListActivity;
 import com.seltetix.create.app.v2.proximity_notification.ShowMessageActivity;
+import com.seltetix.create.app.v2.utility.GlobalSingleton;
 import com.seltetix.create.app.v2.utility.SavedPreferences;
 
 import org.junit.After;
@@ -56,15 +61,15 @@ public class PushMessageTest {
         server.stop();
     }
 
-    /** Runs the GCM intent service on the intent the GCM receiver handed it, as the system would. */
+    /** Runs the GCM intent service on each intent the GCM receiver handed it, as the system would. */
     private void runGcmService() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
-        Intent service;
-        do {
-            service = shadowOf(app).getNextStartedService();
-        } while (!service.getComponent().getClassName().equals(GCMIntentService.class.getName()));
-        Robolectric.buildService(GCMIntentService.class, service).create().startCommand(0, 1);
-        StartApp.settle();
+        for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+            if (service.getComponent().getClassName().equals(GCMIntentService.class.getName())) {
+                Robolectric.buildService(GCMIntentService.class, service).create().startCommand(0, 1);
+                StartApp.settle();
+            }
+        }
     }
 
     /** GCM delivers a message of the demo app (or another application id) to the app. */
@@ -75,6 +80,11 @@ public class PushMessageTest {
         intent.putExtra("identifier", identifier);
         intent.putExtra("application_id", applicationId);
         intent.putExtra("message_id", messageId);
+        for (JsonElement module : server.app("app_code", "DEMO2024").getAsJsonArray("modules")) {
+            if (module.getAsJsonObject().get("identifier").getAsString().equals(identifier)) {
+                intent.putExtra("relation_id", module.getAsJsonObject().get("relation_id").getAsString());
+            }
+        }
         app.sendBroadcast(intent);
         runGcmService();
     }
@@ -119,8 +129,26 @@ public class PushMessageTest {
         // A "messages" push is notified under its message id and counted for the badge.
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getNotification(81);
+        assertEquals("A new message", shadowOf(notification).getContentText().toString());
         assertEquals(1, SavedPreferences.getInstance().getIntValue("badge_count"));
         Robolectric.buildActivity(ShowMessageActivity.class, shadowOf(notification.contentIntent).getSavedIntent()).setup();
         assertEquals(0, SavedPreferences.getInstance().getIntValue("badge_count"));
+    }
+
+    @Test
+    public void aMessageOpenedBeforeTheAppIsLoadedOpensItsModuleOnceTheAppIs() throws Exception {
+        StartApp.openHome("DEMO2024");
+        // The process is restarted by the push: the loaded modules are gone, the preferences stay.
+        GlobalSingleton.getInstance().resetAllData();
+        push("events", demoAppId(), "90", "Friday prayer moves to 12:15");
+        Activity message = Robolectric.buildActivity(ShowMessageActivity.class,
+                shadowOf(notifications().get(0).contentIntent).getSavedIntent()).setup().get();
+        message.findViewById(R.id.showButton).performClick();
+
+        Activity selector = StartApp.next(message);
+        ((EditText) selector.findViewById(R.id.app_code_edit_text)).setText("DEMO2024");
+        selector.findViewById(R.id.app_code_submit_button).performClick();
+        StartApp.settle();
+        assertEquals(EventsListActivity.class, StartApp.next(selector).getClass());
     }
 }

@@ -210,8 +210,10 @@ public class MyOrderFragment extends BaseFragment {
                     subTotalTv.setText(String.valueOf(subTotal));
                 }
             }
-        // Clearing the value means checkout is passed a zero discount after removal.
+        // Clearing the value and the coupon means checkout is passed no coupon and a zero discount
+        // after removal.
         discountValue = 0;
+        couponModel = null;
         couponSucessMsgTV.setVisibility(View.GONE);
     }
 

@@ -89,6 +89,34 @@ public class MyOrderFragmentTest {
         StartApp.settle();
     }
 
+    /** Logs the demo user in on the login screen my order opened; my order gets its result. */
+    private static void logInFor(Activity food) throws Exception {
+        Activity login = StartApp.next(food);
+        ((EditText) login.findViewById(R.id.user_name_edit_text)).setText("demo@example.com");
+        ((EditText) login.findViewById(R.id.password_edit_text)).setText("demo1234");
+        click(login, R.id.login_button);
+        org.robolectric.Shadows.shadowOf(food).receiveResult(new android.content.Intent(food, login.getClass()), Activity.RESULT_OK, null);
+        StartApp.settle();
+    }
+
+    /** Proceeds from my order, fills the delivery form, pays on delivery; returns the kept order. */
+    private JsonObject checkOutByCashOnDelivery(Activity food) throws Exception {
+        click(food, R.id.proceed_checkout);
+        ((EditText) food.findViewById(R.id.name)).setText("Siti Buyer");
+        ((EditText) food.findViewById(R.id.mobile_no)).setText("0215550199");
+        ((EditText) food.findViewById(R.id.email)).setText("buyer@example.com");
+        ((EditText) food.findViewById(R.id.address)).setText("Jl. Thamrin 5");
+        ((EditText) food.findViewById(R.id.pincode)).setText("10110");
+        ((Spinner) food.findViewById(R.id.city_spinner)).setSelection(1);
+        StartApp.settle();
+        ((Spinner) food.findViewById(R.id.location_spinner)).setSelection(1);
+        StartApp.settle();
+        click(food, R.id.cod);
+        JsonArray orders = server.app("app_code", "DEMO2024").getAsJsonArray("food_orders");
+        assertEquals(1, orders.size());
+        return orders.get(0).getAsJsonObject();
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -139,21 +167,7 @@ public class MyOrderFragmentTest {
         List<String> texts = StartApp.visibleTexts(food);
         assertTrue(texts.toString(), texts.contains("VAT @ 10.00%") && texts.contains("0.75") && texts.contains("0.38"));
 
-        click(food, R.id.proceed_checkout);
-        ((EditText) food.findViewById(R.id.name)).setText("Siti Buyer");
-        ((EditText) food.findViewById(R.id.mobile_no)).setText("0215550199");
-        ((EditText) food.findViewById(R.id.email)).setText("buyer@example.com");
-        ((EditText) food.findViewById(R.id.address)).setText("Jl. Thamrin 5");
-        ((EditText) food.findViewById(R.id.pincode)).setText("10110");
-        ((Spinner) food.findViewById(R.id.city_spinner)).setSelection(1);
-        StartApp.settle();
-        ((Spinner) food.findViewById(R.id.location_spinner)).setSelection(1);
-        StartApp.settle();
-        click(food, R.id.cod);
-
-        JsonArray orders = server.app("app_code", "DEMO2024").getAsJsonArray("food_orders");
-        assertEquals(1, orders.size());
-        JsonObject order = orders.get(0).getAsJsonObject();
+        JsonObject order = checkOutByCashOnDelivery(food);
         assertEquals("10.63", order.get("total_price").getAsString());
         assertEquals("Menteng", order.getAsJsonObject("user").get("location_name").getAsString());
         List<String> message = latestDialog();
@@ -201,12 +215,7 @@ public class MyOrderFragmentTest {
         EditText code = (EditText) food.findViewById(R.id.ev_coupon);
         code.setText("NOPE");
         click(food, R.id.btn_apply);
-        Activity login = StartApp.next(food);
-        ((EditText) login.findViewById(R.id.user_name_edit_text)).setText("demo@example.com");
-        ((EditText) login.findViewById(R.id.password_edit_text)).setText("demo1234");
-        click(login, R.id.login_button);
-        org.robolectric.Shadows.shadowOf(food).receiveResult(new android.content.Intent(food, login.getClass()), Activity.RESULT_OK, null);
-        StartApp.settle();
+        logInFor(food);
         assertEquals("The coupon code NOPE is not valid.", String.valueOf(code.getError()));
 
         // 15% is 11.25, capped at 10.00; taxes are 15% of the 65.00 left, and delivery is free
@@ -232,5 +241,41 @@ public class MyOrderFragmentTest {
         }
         assertEquals("4.5", text(food, R.id.sub_total));
         assertEquals(1, FoodOrderUtil.getInstance().restaurantCartMap.get("301").getAttribute().get(0).getQuantity());
+    }
+
+    @Test
+    public void removedItemLeavesTheCartAndTheTotals() throws Exception {
+        Activity food = myOrder("301", "3011", "4.50", "2", "5", "303", "3031", "1.00", "1", "10");
+        assertEquals("10.0", text(food, R.id.sub_total));
+        ViewGroup items = (ViewGroup) food.findViewById(R.id.order_list);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (StartApp.visibleTexts(items.getChildAt(i)).contains("Item 303")) {
+                items.getChildAt(i).findViewById(R.id.remove_btn).performClick();
+            }
+        }
+        StartApp.settle();
+
+        // 9.00 + 15% taxes + 2.00 delivery
+        assertEquals("9.0", text(food, R.id.sub_total));
+        assertEquals("12.35", text(food, R.id.grand_total));
+        assertFalse(FoodOrderUtil.getInstance().restaurantCartMap.containsKey("303"));
+        assertFalse(StartApp.visibleTexts(food).contains("Item 303"));
+    }
+
+    @Test
+    public void removedCouponIsNotOrdered() throws Exception {
+        Activity food = myOrder("302", "3021", "3.75", "20", "0");
+        ((EditText) food.findViewById(R.id.ev_coupon)).setText("IFTAR15");
+        click(food, R.id.btn_apply);
+        logInFor(food);
+        assertEquals("74.75", text(food, R.id.grand_total));
+        TextView applied = (TextView) food.findViewById(R.id.couponsucessTV);
+        ((android.text.Spanned) applied.getText()).getSpans(0, applied.length(), android.text.style.ClickableSpan.class)[0].onClick(applied);
+        // 75.00 + 15% taxes
+        assertEquals("86.25", text(food, R.id.grand_total));
+
+        JsonObject order = checkOutByCashOnDelivery(food);
+        assertEquals("0.00", order.get("discount").getAsString());
+        assertEquals("86.25", order.get("total_price").getAsString());
     }
 }
