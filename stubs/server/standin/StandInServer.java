@@ -41,6 +41,7 @@ import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
@@ -298,7 +299,25 @@ public final class StandInServer {
         return result;
     }
 
+    private static final AtomicInteger inFlight = new AtomicInteger();
+    private static volatile long lastAnswered;
+
+    /** Whether a request is being answered or one was answered less than half a second ago. */
+    public static boolean busy() {
+        return inFlight.get() > 0 || System.currentTimeMillis() - lastAnswered < 500;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
+        inFlight.incrementAndGet();
+        try {
+            answer(exchange);
+        } finally {
+            lastAnswered = System.currentTimeMillis();
+            inFlight.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         try {
             URI uri = exchange.getRequestURI();
             String path = uri.getRawPath();

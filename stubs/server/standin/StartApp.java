@@ -111,12 +111,17 @@ public class StartApp {
         return started;
     }
 
-    /** Runs the main looper until the app's background calls have answered and been handled. */
+    /**
+     * Runs the main looper for two seconds, and on while the stand-in server is answering the
+     * app's background calls, so that their answers are handled (fifteen seconds at most).
+     */
     public static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
+        long start = System.currentTimeMillis();
+        do {
             shadowOf(Looper.getMainLooper()).idle();
             TimeUnit.MILLISECONDS.sleep(100);
-        }
+        } while (System.currentTimeMillis() - start < 2000
+                || (StandInServer.busy() && System.currentTimeMillis() - start < 15000));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
