@@ -80,6 +80,7 @@ public class HomeActivityType4Activity extends HomeBaseActivity
 						 *  */
 						wrapper.setIdentifier(globalSingleton.getGalleryList().get(position).getImageLinkedModuleIdentifier().trim());
 						wrapper.setAppAccess(globalSingleton.getGalleryList().get(position).getImageLinkedModuleIdentifierAppAccess().trim());
+						wrapper.setRelationId(globalSingleton.getGalleryList().get(position).getImageLinkedModuleRelationId());
 						/** Setting child view id in case user need to load any specific content from module  */
 						if (!TextUtils.isEmpty(globalSingleton.getGalleryList().get(position).getImageLinkedModuleChildId()))
 							wrapper.setChildViewId(globalSingleton.getGalleryList().get(position).getImageLinkedModuleChildId().trim());

@@ -10,6 +10,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.createappv2.masjid_agung.R;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.seltetix.create.app.v2.contactus.Home3CallUsActivity;
@@ -17,6 +18,7 @@ import com.seltetix.create.app.v2.estore.EstoreProductListActivity;
 import com.seltetix.create.app.v2.event.EventsListActivity;
 import com.seltetix.create.app.v2.settings.LoginActivity;
 import com.seltetix.create.app.v2.utility.EstoreUtils;
+import com.seltetix.create.app.v2.utility.GlobalSingleton;
 
 import org.junit.After;
 import org.junit.Before;
@@ -165,13 +167,18 @@ public class HomeLayoutsTest {
 
     @Test
     public void layout4CoverOpensItsLinkedModule() throws Exception {
+        // a fresh start: no module opened before in this JVM
+        GlobalSingleton.currentlyRelationId = "";
         Activity home = open("4");
 
         AdapterView<?> covers = (AdapterView<?>) home.findViewById(R.id.coverflow);
-        assertEquals(app.getAsJsonObject("home").getAsJsonArray("gallery").size(), covers.getAdapter().getCount());
+        JsonArray gallery = app.getAsJsonObject("home").getAsJsonArray("gallery");
+        assertEquals(gallery.size(), covers.getAdapter().getCount());
         tap(covers, 1);
-        // the second image links to the events
+        // the second image links to the events module, opened with its own configuration
         assertOpened(home, EventsListActivity.class.getName());
+        assertEquals(gallery.get(1).getAsJsonObject().get("image_linked_module_relation_id").getAsString(),
+                GlobalSingleton.currentlyRelationId);
     }
 
     @Test
