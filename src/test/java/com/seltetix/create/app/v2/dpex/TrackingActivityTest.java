@@ -1,8 +1,10 @@
 package com.seltetix.create.app.v2.dpex;
 
 import android.app.Activity;
+import android.text.InputType;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.createappv2.masjid_agung.R;
 
@@ -19,6 +21,7 @@ import standin.StandInServer;
 import standin.StartApp;
 import standin.StartingActivityShadow;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +61,23 @@ public class TrackingActivityTest {
     public void unknownNumberShowsTheBackendMessage() throws Exception {
         List<String> texts = track("DPX1001,NOPE9", 1);
         assertTrue(texts.toString(), texts.contains("No shipment found for tracking number NOPE9"));
+    }
+
+    @Test
+    public void volumetricConverterTakesADecimalQuantityAndWholeDimensions() throws Exception {
+        Activity converter = StartApp.openModule(StartApp.openHome("DEMO2024"), "volumetricConverter");
+        // the keyboard offers a decimal point only in the field the code reads as a decimal
+        EditText quantity = (EditText) converter.findViewById(R.id.quantity);
+        assertEquals(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL, quantity.getInputType());
+        int[] dimensions = {R.id.length, R.id.width, R.id.height};
+        String[] centimetres = {"50", "40", "30"};
+        for (int i = 0; i < dimensions.length; i++) {
+            EditText dimension = (EditText) converter.findViewById(dimensions[i]);
+            assertEquals(InputType.TYPE_CLASS_NUMBER, dimension.getInputType());
+            dimension.setText(centimetres[i]);
+        }
+        quantity.setText("2.5");
+        // 2.5 boxes of 50 x 40 x 30 cm: 2.5 x 60000 / 5000
+        assertEquals(String.format("%.2f", 30.0), ((TextView) converter.findViewById(R.id.kg_value)).getText().toString());
     }
 }
