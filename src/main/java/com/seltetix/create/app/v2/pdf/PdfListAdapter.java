@@ -1,9 +1,11 @@
 package com.seltetix.create.app.v2.pdf;
 
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,13 +97,16 @@ public class PdfListAdapter extends GenericBaseAdapter {
                 String strForder = Environment.getExternalStorageDirectory() + "/" + "download" + "/";
                 File fileForlder = new File(strForder);
                 fileForlder.mkdirs();
-                String strPdfFileName = strForder + file_name;
+                String strPdfFileName = strForder + Uri.parse(file_name).getLastPathSegment();
 
                 System.out.println("file name in on click:"+file_name);
                 ArrayList<String> downloadURIList = new ArrayList<String>();
                 // The list holds the full remote address and the bare file name, in that order.
-                downloadURIList.add("https://storage.example/" + file_name);
                 downloadURIList.add(file_name);
+                downloadURIList.add(Uri.parse(file_name).getLastPathSegment());
+                DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadURIList.get(0)));
+                request.setDestinationUri(Uri.fromFile(new File(strPdfFileName)));
+                ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
 
             }
         });

@@ -1,6 +1,9 @@
 package com.seltetix.create.app.v2.pdf;
 
 import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -14,6 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDownloadManager;
+
+import java.io.File;
 
 import standin.StandInServer;
 import standin.StartApp;
@@ -23,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** PDF downloads: the list of PDFs; "view" shows one through the document viewer. */
+/** PDF downloads: the list of PDFs; "view" shows one through the document viewer, "download" queues it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StartingActivityShadow.class)
 public class PDFListActivityTest {
@@ -60,6 +66,21 @@ public class PDFListActivityTest {
         assertEquals(ViewPdfActivity.class, pdf.getClass());
         assertTrue(StartApp.visibleTexts(pdf).contains("Quran Class Schedule"));
         assertEquals(VIEWER + "http://www.mobilestudio.example/uploads/pdf/quran_classes.pdf", shownUrl(pdf));
+    }
+
+    @Test
+    public void downloadButtonOfARowQueuesThatPdf() throws Exception {
+        Activity list = StartApp.openModule(StartApp.openHome("DEMO2024"), "pdfDownload");
+        ListView pdfs = (ListView) list.findViewById(R.id.pdf_list_view);
+
+        pdfs.getAdapter().getView(1, null, pdfs).findViewById(R.id.download_pdf_button).performClick();
+
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) list.getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(1, downloads.getRequestCount());
+        ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(0));
+        assertEquals("http://www.mobilestudio.example/uploads/pdf/quran_classes.pdf", request.getUri().toString());
+        assertEquals(new File(Environment.getExternalStorageDirectory() + "/download/quran_classes.pdf").getPath(),
+                request.getDestination().getPath());
     }
 
     @Test
