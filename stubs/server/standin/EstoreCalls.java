@@ -3,7 +3,8 @@
  * (estore_category, estore_products, estoreProductGallery, verifyCartProducts,
  * merchantBusinessAccount, estore_product_order_info), the coupon and autofill_address calls that
  * the store and food ordering share, and the store's payment page (ApiClient.PAYMENT_API_URL), a
- * billing service that answers every order as unpaid. Built from each app's "estore_settings",
+ * billing service that answers every order as unpaid; cash on delivery is no payment: that page
+ * keeps the order as such and sends it on to the store's update-order page. Built from each app's "estore_settings",
  * "estore_category", "estore_products", "estoreProductGallery", "merchantBusinessAccount",
  * "coupon" and "autofill_address"; orders are kept in memory in "estore_product_order_info", and
  * each order takes its products out of stock and keeps the buyer's address for auto-fill.
@@ -16,6 +17,7 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.net.URI;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -36,6 +38,7 @@ final class EstoreCalls {
         server.on("/apiv2/coupon", request -> coupon(server, request));
         server.on("/apiv2/autofill_address", request -> autofill(server, request));
         server.on("/payment/create", request -> payment(server, request));
+        server.on("/payment/updateorder", request -> updatedOrder(server, request));
         // Home layout 5 shows the store from the app's config: it gets the very lists the calls
         // read, so it shows the current stock.
         for (JsonElement element : server.data.getAsJsonArray("apps")) {
@@ -390,9 +393,25 @@ final class EstoreCalls {
         }
     }
 
-    /** The billing page of a store order (.../order_id/{id}/payment_method/{method}/...): unpaid. */
+    /**
+     * The billing page of a store order (.../order_id/{id}/payment_method/{method}/...): unpaid; by
+     * cash on delivery the order is kept as such and the page redirects to the update-order page.
+     */
     private static Object payment(StandInServer server, StandInServer.Request request) {
-        return unpaid(server, request.path, "order_id", "estore_product_order_info", "total");
+        JsonObject answer = unpaid(server, request.path, "order_id", "estore_product_order_info", "total");
+        if (!answer.has("order_id") || !request.path.endsWith("/payment_method/COD")) {
+            return answer;
+        }
+        String id = answer.get("order_id").getAsString();
+        stored(server, "estore_product_order_info", "order_id", id).addProperty("payment_status", "cash on delivery");
+        return URI.create("http://" + request.headers.get("host") + "/payment/updateorder?order_id=" + id + "&payment_method=COD");
+    }
+
+    /** The store's page after an order is placed: the order's payment status. */
+    private static Object updatedOrder(StandInServer server, StandInServer.Request request) {
+        JsonObject order = stored(server, "estore_product_order_info", "order_id", request.field("order_id"));
+        return "<html><body><p>" + (order == null ? "No order " + request.field("order_id")
+                : "Order " + request.field("order_id") + ": " + order.get("payment_status").getAsString()) + ".</p></body></html>";
     }
 
     static JsonObject unpaid(StandInServer server, String path, String idName, String orders, String amount) {
@@ -400,18 +419,27 @@ final class EstoreCalls {
         int at = parts.indexOf(idName);
         String id = at >= 0 && at + 1 < parts.size() ? parts.get(at + 1) : "";
         int method = parts.indexOf("payment_method");
+        JsonObject order = stored(server, orders, idName, id);
+        if (order == null) {
+            return refused("No order " + id + ".");
+        }
+        JsonObject answer = refused("Payment not received.");
+        answer.addProperty(idName, id);
+        answer.addProperty("payment_method", method >= 0 && method + 1 < parts.size() ? parts.get(method + 1) : "");
+        answer.add("payment_status", order.get("payment_status"));
+        answer.add("amount", order.get(amount));
+        return answer;
+    }
+
+    /** The order itself (not a copy) of the first app that keeps one with this id, or null. */
+    private static JsonObject stored(StandInServer server, String orders, String idName, String id) {
         for (JsonElement app : server.data.getAsJsonArray("apps")) {
             JsonObject order = first(array(app.getAsJsonObject(), orders), idName, id);
             if (order != null) {
-                JsonObject answer = refused("Payment not received.");
-                answer.addProperty(idName, id);
-                answer.addProperty("payment_method", method >= 0 && method + 1 < parts.size() ? parts.get(method + 1) : "");
-                answer.add("payment_status", order.get("payment_status"));
-                answer.add("amount", order.get(amount));
-                return answer;
+                return order;
             }
         }
-        return refused("No order " + id + ".");
+        return null;
     }
 
     /** The store's product itself (not a copy), or null. */

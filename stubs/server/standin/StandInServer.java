@@ -49,7 +49,10 @@ import javax.net.ssl.SSLContext;
 
 public final class StandInServer {
 
-    /** One backend call: answers a request with an object that Gson writes as JSON, or bytes. */
+    /**
+     * One backend call: answers a request with an object that Gson writes as JSON, bytes, a String
+     * (an HTML page) or a URI (a redirect to that address).
+     */
     public interface Call {
         Object answer(Request request) throws Exception;
     }
@@ -343,6 +346,11 @@ public final class StandInServer {
                 Object answer = call.answer(request);
                 if (answer instanceof byte[]) {
                     send(exchange, 200, guessType(path), (byte[]) answer);
+                } else if (answer instanceof String) {
+                    send(exchange, 200, "text/html; charset=utf-8", ((String) answer).getBytes(StandardCharsets.UTF_8));
+                } else if (answer instanceof URI) {
+                    exchange.getResponseHeaders().set("Location", answer.toString());
+                    send(exchange, 302, "text/plain", answer.toString().getBytes(StandardCharsets.UTF_8));
                 } else {
                     send(exchange, 200, "application/json; charset=utf-8",
                             GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));

@@ -2,6 +2,7 @@ package com.seltetix.create.app.v2.estore;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.List;
 
 import standin.StandInServer;
@@ -127,7 +130,7 @@ public class ShoppingCartActivityTest {
     }
 
     @Test
-    public void cashOnDeliveryOrderIsPlacedAsShownInTheCartAndLeftUnpaid() throws Exception {
+    public void cashOnDeliveryOrderIsPlacedAsShownInTheCartAndCompletesTheCheckout() throws Exception {
         Activity cart = cartWith("Prayer Essentials", "Prayer Mat");
         // 25.00, its delivery 2.50 and 10% tax: under the 100.00 free-delivery value
         String shown = text(cart, R.id.grand_total_text_view);
@@ -138,13 +141,25 @@ public class ShoppingCartActivityTest {
         assertEquals("30.00", order.get("total").getAsString());
         assertEquals(11, storeProduct(101).get("available_quantity").getAsInt());
 
-        Intent payment = shadowOf(lastScreen).getNextStartedActivity();
-        assertEquals(PaypalWebViewActivity.class.getName(), payment.getComponent().getClassName());
+        Intent payment = shadowOf(lastScreen).peekNextStartedActivity();
         assertTrue(payment.getStringExtra("postData"), payment.getStringExtra("postData")
                 .endsWith("/order_id/" + order.get("order_id").getAsString() + "/payment_method/COD"));
-        // the payment page answers unpaid: the order stays unpaid and the cart is kept
-        assertEquals("unpaid", order.get("payment_status").getAsString());
-        assertEquals(1, CreateAppApplication.selected_cart_list.size());
+        Activity web = StartApp.next(lastScreen);
+        assertEquals(PaypalWebViewActivity.class, web.getClass());
+        // the WebView's part: the page it loads, fetched through the proxy, sends it on
+        WebView view = (WebView) web.findViewById(R.id.paypalwebview);
+        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(view).getLastLoadedUrl()).openConnection();
+        page.setInstanceFollowRedirects(false);
+        assertEquals(302, page.getResponseCode());
+        shadowOf(view).getWebViewClient().onPageStarted(view, page.getHeaderField("Location"), null);
+        web.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(web).getResultCode());
+        shadowOf(lastScreen).receiveResult(payment, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
+
+        assertTrue(CreateAppApplication.selected_cart_list.isEmpty());
+        assertEquals(EstoreCategoryListActivity.class.getName(),
+                shadowOf(lastScreen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("cash on delivery", order.get("payment_status").getAsString());
     }
 
     @Test
