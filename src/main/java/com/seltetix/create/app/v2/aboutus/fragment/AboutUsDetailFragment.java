@@ -130,9 +130,9 @@ public class AboutUsDetailFragment extends BaseFragment implements ApiInterface.
      * Method which sets values to aboutUs fields
      */
     private void setData() {
-        // description is trimmed with no null check, so a null description throws here. A null
+        // A null description is shown as empty content. A null
         // base URL loads the HTML without an origin.
-        detailWebView.loadDataWithBaseURL(null, description.trim(), "text/html; charset=utf-8", "UTF-8", null);
+        detailWebView.loadDataWithBaseURL(null, description == null ? "" : description.trim(), "text/html; charset=utf-8", "UTF-8", null);
         // With no image path the header is hidden and no click handler is attached, so the zoom
         // screen can only open on a real image.
         if (TextUtils.isEmpty(imagePath))
