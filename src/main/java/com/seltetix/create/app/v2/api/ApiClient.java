@@ -55,7 +55,7 @@ public class ApiClient implements Callback {
     public static final String DPEX_PAYMENT_API_URL = "http://www.mobilestudio.example/dpexPayment/create/";
     public static final String FOOD_PAYMENT_API_URL = "http://www.mobilestudio.example/restaurantOrders/payment/order_number/";
     public static String YOU_TUBE_IMG_URL = "http://img.youtube.com/vi/";
-    private static ApiInterface.OnComplete onCompleteCallback = null;
+    private ApiInterface.OnComplete onCompleteCallback = null;
     private static ApiClient createAppApiClient = null;
     private static RestAdapter restAdapter = null;
     private static RestAdapter accuwareRestAdapter = null;
@@ -166,8 +166,6 @@ public class ApiClient implements Callback {
                 onCompleteCallback.onError(null);
                 e.printStackTrace();
             }
-        } else {
-            onCompleteCallback.onError(null);
         }
     }
 
@@ -320,14 +318,16 @@ public class ApiClient implements Callback {
 
     private static void setDialogAndCallback(Context context, ApiInterface.OnComplete callback) {
         mContext = context;
-        onCompleteCallback = callback;
+        createAppApiClient = new ApiClient();
+        createAppApiClient.onCompleteCallback = callback;
     }
 
     private static void setProgressBarAndCallback(GenericProgressDialog progressDialog, Context context, ApiInterface.OnComplete callback) {
         mContext = context;
         progressDialog.setProgressVisibility(View.VISIBLE);
 
-        onCompleteCallback = callback;
+        createAppApiClient = new ApiClient();
+        createAppApiClient.onCompleteCallback = callback;
     }
 
     private static void setContext(Context context) {
@@ -336,7 +336,8 @@ public class ApiClient implements Callback {
 
     private static void setCallback(Context context, ApiInterface.OnComplete callback) {
         mContext = context;
-        onCompleteCallback = callback;
+        createAppApiClient = new ApiClient();
+        createAppApiClient.onCompleteCallback = callback;
     }
 
 
