@@ -120,7 +120,7 @@ public class AppointmentActivity extends ModuleBaseActivity implements
         );
         // The lowest year offered is the current year, read again here. The picker lets the user
         // reach past days within that year, which onDateSet then rejects.
-        datePickerDialog.setYearRange(yr, 2030);
+        datePickerDialog.setYearRange(yr, Math.max(2030, yr + 1));
         datePickerDialog.setCloseOnSingleTapDay(true);
         datePickerDialog.show(getSupportFragmentManager(), DATEPICKER_TAG);
     }
@@ -402,6 +402,17 @@ public class AppointmentActivity extends ModuleBaseActivity implements
         }else{
             date.setError(null);
             time.setError(null);
+            // A time already chosen is checked again against the new date.
+            String chosenTime = time.getText().toString().trim();
+            if (chosenTime.length() > 0) {
+                try {
+                    Calendar tc = Calendar.getInstance();
+                    tc.setTime(new SimpleDateFormat("hh:mm a").parse(chosenTime));
+                    onTimeSet(null, tc.get(Calendar.HOUR_OF_DAY), tc.get(Calendar.MINUTE));
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 

@@ -228,10 +228,11 @@ public class ReservationActivity extends ModuleBaseActivity implements DatePicke
             
             int current_year = Calendar.getInstance().get(Calendar.YEAR);
             
-            // The year range runs from the current year to 2030, so earlier years can't be picked.
+            // The year range runs from the current year to 2030 (or the next year, from 2030 on),
+            // so earlier years can't be picked.
             // Past days in the current year are still selectable and are rejected in onDateSet.
             DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(ReservationActivity.this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE), false);
-            datePickerDialog.setYearRange(current_year, 2030);
+            datePickerDialog.setYearRange(current_year, Math.max(2030, current_year + 1));
             datePickerDialog.setCloseOnSingleTapDay(true);
             datePickerDialog.show(getSupportFragmentManager(), DATEPICKER_TAG);
             
