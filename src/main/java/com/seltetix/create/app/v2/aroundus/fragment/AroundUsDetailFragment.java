@@ -40,6 +40,10 @@ public class AroundUsDetailFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.around_us_detail, container, false);
+        // A page that the system rebuilt has no outlet and stays empty.
+        if (outlet == null) {
+            return view;
+        }
         ((TextView) view.findViewById(R.id.around_us_outlet_name)).setText(outlet.getOutletName());
         show((TextView) view.findViewById(R.id.around_us_outlet_address), outlet.getAddress());
         show((TextView) view.findViewById(R.id.around_us_outlet_phone), outlet.getContactNumber());

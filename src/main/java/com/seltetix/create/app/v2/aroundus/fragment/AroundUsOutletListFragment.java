@@ -37,7 +37,7 @@ public class AroundUsOutletListFragment extends BaseFragment
 		Bundle bundle = new Bundle();
 		AroundUsOutletListFragment pageListFragment = new AroundUsOutletListFragment();
 		// The list is kept only in this field and not in the arguments bundle, so a fragment
-		// rebuilt by the system gets a null list and fails when the view is created.
+		// rebuilt by the system gets a null list and shows only the empty text.
 		pageListFragment.categoryList = list;
 		pageListFragment.setArguments(bundle);
 		return pageListFragment;
@@ -55,8 +55,8 @@ public class AroundUsOutletListFragment extends BaseFragment
 				(int) (this.deviceHeight * 0.030000001f));
 		heading.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
 
-		// With an empty list no adapter is set and only the empty text is shown.
-		if (categoryList.size() > 0)
+		// With a missing or empty list no adapter is set and only the empty text is shown.
+		if (categoryList != null && categoryList.size() > 0)
 		{
 			final AroundUsOutletListAdapter adapter = new AroundUsOutletListAdapter(
 					getActivity(), categoryList);
