@@ -31,6 +31,7 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class AltAudioRecorder extends ModuleBaseActivity {
 	RecordAudio recordTask;
@@ -240,16 +241,18 @@ public class AltAudioRecorder extends ModuleBaseActivity {
 			// after the task has started.
 			isRecording = true;
 
+			DataOutputStream dos = null;
+			AudioRecord audioRecord = null;
 			try {
 
 				// Raw 16-bit PCM samples are written straight to the file
-				DataOutputStream dos = new DataOutputStream(
+				dos = new DataOutputStream(
 						new BufferedOutputStream(new FileOutputStream(
 								mFileName)));
 
 				int bufferSize = AudioRecord.getMinBufferSize(frequency,
 						channelConfiguration, audioEncoding);
-				AudioRecord audioRecord = new AudioRecord(
+				audioRecord = new AudioRecord(
 						MediaRecorder.AudioSource.MIC, frequency,
 						channelConfiguration, audioEncoding, bufferSize);
 
@@ -290,10 +293,20 @@ public class AltAudioRecorder extends ModuleBaseActivity {
 				}
 
 				audioRecord.stop();
-				dos.close();
 
 			} catch (Throwable t) {
 				Log.e("AudioRecord", "Recording Failed");
+			} finally {
+				if (audioRecord != null) {
+					audioRecord.release();
+				}
+				if (dos != null) {
+					try {
+						dos.close();
+					} catch (IOException e) {
+						Log.e("AudioRecord", "Closing file failed");
+					}
+				}
 			}
 
 			return null;
