@@ -195,9 +195,10 @@ public class CalculatorActivity extends ModuleBaseActivity {
 				interest_rate = interest_rate / (1200f);
 
 				// This is the annuity payment P*r / (1 - (1+r)^-n). For example, 1200 at 12% over
-				// 1 year gives 12 / (1 - 1.01^-12), about 106.62. A rate of 0 makes both the top
-				// and the bottom 0, giving NaN.
-				Double principal = (loan_amount * interest_rate)
+				// 1 year gives 12 / (1 - 1.01^-12), about 106.62. A rate of 0 splits the principal
+				// evenly over the months.
+				Double principal = interest_rate == 0 ? loan_amount / terms
+						: (loan_amount * interest_rate)
 						/ (1f - Math.pow((1f + interest_rate), (-terms)));
 
 				// The pattern shows at most two decimals and drops trailing zeros, so 106.6 is
