@@ -66,13 +66,14 @@ public class CarDetailFragment extends BaseFragment implements ApiInterface.OnCo
     CarCompleteDetail carCompleteDetail = new CarCompleteDetail();
 
     /**
-     * The car id is stored in a field, not in the bundle, so it is only available while this
-     * fragment object is alive.
+     * The car id is stored in a field and also in the bundle, so it can be restored when the
+     * fragment is recreated.
      */
     public static Fragment newInstance(Activity context, CarListDetailModel detail) {
         final Bundle bundle = new Bundle();
         CarDetailFragment fragment = new CarDetailFragment();
         fragment.carId = detail.getCarId();
+        bundle.putString("carId", fragment.carId);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -90,6 +91,9 @@ public class CarDetailFragment extends BaseFragment implements ApiInterface.OnCo
 
         // The request starts as soon as the view is inflated; onSuccess or onError fills the views
         // or shows an error.
+        if (carId == null && getArguments() != null) {
+            carId = getArguments().getString("carId");
+        }
         getCarDetail();
         return containerView;
     }
