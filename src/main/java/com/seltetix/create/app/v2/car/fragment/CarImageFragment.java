@@ -69,6 +69,11 @@ public class CarImageFragment extends BaseFragment {
         if (!frameAnimation.isRunning())
             frameAnimation.start();
 
+        if (imageModelArrayList == null) {
+            layout.addView(imageView);
+            return layout;
+        }
+
         // Position must be a valid index into the list or get throws.
         imageLoader.displayImage(imageModelArrayList.get(position).getImage(), imageView, options, new ImageLoadingListener() {
             @Override
