@@ -36,12 +36,17 @@ public class CheckInListActivity extends ModuleBaseActivity implements ApiInterf
         checkInAdapter = new CheckInAdapter(this);
         final TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
         // Devices without telephony use ANDROID_ID as the device id; others use the telephony
-        // device id.
+        // device id where it may be read, else ANDROID_ID.
         if (tm.getPhoneType() == TelephonyManager.PHONE_TYPE_NONE) {
             deviceId = Settings.Secure.getString(getContentResolver(),
                     Settings.Secure.ANDROID_ID);
         } else {
-            deviceId = tm.getDeviceId();
+            try {
+                deviceId = tm.getDeviceId();
+            } catch (SecurityException e) {
+                deviceId = Settings.Secure.getString(getContentResolver(),
+                        Settings.Secure.ANDROID_ID);
+            }
         }
         getCheckInList();
     }

@@ -102,7 +102,11 @@ public class CheckInLocationActivity extends ModuleBaseActivity implements Locat
 		    if (TelephonyManager.PHONE_TYPE_NONE == phoneType) {
 		    	deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 		    } else {
-		    	deviceId = telephonyManager.getDeviceId();
+		    	try {
+		    		deviceId = telephonyManager.getDeviceId();
+		    	} catch (SecurityException e) {
+		    		deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+		    	}
 		    }
 
 		    // gmap and locationManager are only set on this branch. onLocationChanged and

@@ -109,7 +109,12 @@ public class LoginActivity extends ModuleBaseActivity implements ApiInterface.On
                             Settings.Secure.ANDROID_ID);
 
                 } else {
-                    deviceId = telephonyManager.getDeviceId();
+                    try {
+                        deviceId = telephonyManager.getDeviceId();
+                    } catch (SecurityException e) {
+                        deviceId = Settings.Secure.getString(getApplicationContext().getContentResolver(),
+                                Settings.Secure.ANDROID_ID);
+                    }
 
                 }
                 getLogin();

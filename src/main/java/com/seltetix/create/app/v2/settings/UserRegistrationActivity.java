@@ -53,7 +53,12 @@ public class UserRegistrationActivity extends ModuleBaseActivity implements ApiI
             deviceId = Settings.Secure.getString(getContentResolver(),
                     Settings.Secure.ANDROID_ID);
         } else {
-            deviceId = manager.getDeviceId();
+            try {
+                deviceId = manager.getDeviceId();
+            } catch (SecurityException e) {
+                deviceId = Settings.Secure.getString(getContentResolver(),
+                        Settings.Secure.ANDROID_ID);
+            }
         }
 
         userNameEditText = (EditText) findViewById(R.id.user_name_edit_text);

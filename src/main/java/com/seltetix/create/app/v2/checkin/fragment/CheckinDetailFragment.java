@@ -162,7 +162,12 @@ public class CheckinDetailFragment extends BaseFragment implements
             deviceId = Settings.Secure.getString(getActivity()
                     .getContentResolver(), Settings.Secure.ANDROID_ID);
         } else {
-            deviceId = manager.getDeviceId();
+            try {
+                deviceId = manager.getDeviceId();
+            } catch (SecurityException e) {
+                deviceId = Settings.Secure.getString(getActivity()
+                        .getContentResolver(), Settings.Secure.ANDROID_ID);
+            }
         }
 
         Typeface type = TypefaceUtil.getTypeFace();
