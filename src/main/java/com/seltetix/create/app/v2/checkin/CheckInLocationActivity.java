@@ -166,6 +166,14 @@ public class CheckInLocationActivity extends ModuleBaseActivity implements Locat
 	}
 
 	@Override
+	protected void onDestroy() {
+		if(locationManager!=null){
+			locationManager.removeUpdates(this);
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		return true;
 	}
@@ -203,6 +211,10 @@ public class CheckInLocationActivity extends ModuleBaseActivity implements Locat
 			double restaurant_long=Double.parseDouble(contactList.get(i).getLongitude());
 			float dist=distFrom(user_latitude, user_longitude, restaurant_lat, restaurant_long);
 			System.out.println("Distance is:"+dist);
+			if(dist_list.isEmpty() || dist<Collections.min(dist_list)){
+				rest_lat=restaurant_lat;
+				rest_long=restaurant_long;
+			}
 			dist_list.add(dist);
 			}
 			
