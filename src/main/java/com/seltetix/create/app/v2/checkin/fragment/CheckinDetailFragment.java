@@ -216,7 +216,7 @@ public class CheckinDetailFragment extends BaseFragment implements
             if (!TextUtils.isEmpty(reward_description)) {
                 // A discount of "0" or empty shows the description alone; otherwise it is
                 // prefixed, e.g. "10" and "Free tea" give "10% - Free tea".
-                if (discount_percentage.contentEquals("0") || TextUtils.isEmpty(discount_percentage)) {
+                if (TextUtils.isEmpty(discount_percentage) || discount_percentage.contentEquals("0")) {
 
                     detailWebView.loadData(reward_description,
                             "text/html; charset=utf-8", "UTF-8");
@@ -238,7 +238,7 @@ public class CheckinDetailFragment extends BaseFragment implements
                     + "Counter:::" + counter);
             // This branch also treats the literal text "null" as having no discount, which the
             // progress branch above does not.
-            if (!discount_percentage.equalsIgnoreCase("0") && !TextUtils.isEmpty(discount_percentage) && !discount_percentage.equalsIgnoreCase("null")) {
+            if (!TextUtils.isEmpty(discount_percentage) && !discount_percentage.equalsIgnoreCase("0") && !discount_percentage.equalsIgnoreCase("null")) {
                 detailWebView.loadData(discount_percentage + "% - " + reward_description,
                         "text/html; charset=utf-8", "UTF-8");
             } else {
