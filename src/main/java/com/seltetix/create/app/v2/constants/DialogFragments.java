@@ -67,8 +67,7 @@ public class DialogFragments extends DialogFragment {
                 progressDialog.setOnKeyListener(keyListener);
                 return dialog;
             case 1:
-                // Views inflated from dialog_layout in cases 1 to 3 are never placed in the
-                // dialog; only progress_bar_dialog is set as its view.
+                // Views inflated from dialog_layout in cases 1 to 3 are set as the dialog's view.
                 View dialog_layout = inflater.inflate(R.layout.dialog_layout, null);
 
                 TextView message = (TextView) dialog_layout.findViewById(R.id.textView1);
@@ -84,14 +83,20 @@ public class DialogFragments extends DialogFragment {
                     }
                 });
 
-                builder.setView(inflater.inflate(R.layout.progress_bar_dialog, null));
+                builder.setView(dialog_layout);
                 break;
             case 2:
-                TextView message1 = (TextView) inflater.inflate(R.layout.dialog_layout, null).findViewById(R.id.textView1);
+                View dialog_layout2 = inflater.inflate(R.layout.dialog_layout, null);
+                TextView message1 = (TextView) dialog_layout2.findViewById(R.id.textView1);
                 message1.setText(messageText);
+                dialog_layout2.findViewById(R.id.button1).setOnClickListener(new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dismiss();
+                    }
+                });
 
-                // The message text set above is not shown in the dialog.
-                builder.setView(inflater.inflate(R.layout.progress_bar_dialog, null));
+                builder.setView(dialog_layout2);
                 break;
             case 3:
                 View dialog_layout1 = inflater.inflate(R.layout.dialog_layout, null);
@@ -110,7 +115,7 @@ public class DialogFragments extends DialogFragment {
                     }
                 });
 
-                builder.setView(inflater.inflate(R.layout.progress_bar_dialog, null));
+                builder.setView(dialog_layout1);
                 break;
             default:
                 break;
