@@ -168,7 +168,7 @@ public class Home3CallUsActivity extends ModuleBaseActivity {
 
                 // The number is URL-encoded before going into the tel: URI; UTF-8 is always
                 // supported, so the catch is not reached in practice.
-                String encodedurl = URLEncoder.encode(contactDetail.getPContactNo().toString().trim(),"UTF-8");
+                String encodedurl = URLEncoder.encode(contactDetail.getPContactNo().toString().trim(),"UTF-8").replace("+", "%20");
                 intent.setData(Uri.parse("tel:"+encodedurl));
                 startActivity(intent);
             }catch(UnsupportedEncodingException ignored){
@@ -183,7 +183,7 @@ public class Home3CallUsActivity extends ModuleBaseActivity {
 
             try {
 
-                String encodedurl = URLEncoder.encode(contactDetail.getSContactNo().toString().trim(),"UTF-8");
+                String encodedurl = URLEncoder.encode(contactDetail.getSContactNo().toString().trim(),"UTF-8").replace("+", "%20");
                 intent.setData(Uri.parse("tel:"+encodedurl));
                 startActivity(intent);
             }catch(UnsupportedEncodingException ignored){
@@ -252,10 +252,10 @@ public class Home3CallUsActivity extends ModuleBaseActivity {
                             // Appends instead of replacing, so the results of several categories
                             // can build up in one list.
                             contactList.addAll(contactListModel.getInfo());
-                            // The view is only refreshed when the reply is for the last category,
-                            // which assumes that reply arrives last. Earlier replies only add
-                            // rows.
-                            if(categoryId.equalsIgnoreCase(categoryList.get(categoryList.size() - 1).getCategoryId())) {
+                            // The view is refreshed whenever rows exist, whatever order the
+                            // replies arrive in; the empty text is only shown for the last
+                            // category.
+                            if(contactList.size() > 0 || categoryId.equalsIgnoreCase(categoryList.get(categoryList.size() - 1).getCategoryId())) {
                                 if (contactList.size() > 0) {
                                     contactListAdapter.notifyDataSetChanged();
                                     emptyTextView.setVisibility(View.GONE);
@@ -264,9 +264,9 @@ public class Home3CallUsActivity extends ModuleBaseActivity {
                                 }
                             }
                         }else{
-                            // A failed status for the last category shows the empty text even if
-                            // earlier categories returned rows.
-                            if(categoryId.equalsIgnoreCase(categoryList.get(categoryList.size()-1).getCategoryId())) {
+                            // A failed status for the last category shows the empty text only if
+                            // no rows were collected.
+                            if(contactList.isEmpty() && categoryId.equalsIgnoreCase(categoryList.get(categoryList.size()-1).getCategoryId())) {
                                 emptyTextView.setVisibility(View.VISIBLE);
                             }
                         }
