@@ -280,7 +280,7 @@ public class ContactDetailFragment extends BaseFragment {
             // permission.
             Intent callIntent = new Intent(Intent.ACTION_CALL);
             try {
-                String encodedurl = URLEncoder.encode(number, "UTF-8");
+                String encodedurl = URLEncoder.encode(number, "UTF-8").replace("+", "%20");
                 callIntent.setData(Uri.parse("tel:" + encodedurl));
                 startActivity(callIntent);
             } catch (UnsupportedEncodingException e) {
@@ -289,7 +289,7 @@ public class ContactDetailFragment extends BaseFragment {
         } else {
             Intent callIntent = new Intent(Intent.ACTION_CALL);
             try {
-                String encodedurl = URLEncoder.encode(contactDetail.getSContactNo().toString().trim(), "UTF-8");
+                String encodedurl = URLEncoder.encode(contactDetail.getSContactNo().toString().trim(), "UTF-8").replace("+", "%20");
                 callIntent.setData(Uri.parse("tel:" + encodedurl));
                 startActivity(callIntent);
             } catch (UnsupportedEncodingException e) {
