@@ -50,12 +50,12 @@ public class GenericEditDialogFragment extends BaseDialogFragment {
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_edittext_layout, null);
-		// Assumes arguments were set; newInstance with null args leaves getArguments() null and
-		// this line throws.
-		String title = getArguments().getString(DIALOG_TITLE_KEY, "");
-		String message = getArguments().getString(DIALOG_MESSAGE_KEY,  "");
+		// When newInstance was given null args, getArguments() is null and an empty bundle is used.
+		Bundle args = getArguments() != null ? getArguments() : new Bundle();
+		String title = args.getString(DIALOG_TITLE_KEY, "");
+		String message = args.getString(DIALOG_MESSAGE_KEY,  "");
 		// Missing keys fall back to an empty title and message and a cancelable dialog.
-		boolean cancelable = getArguments().getBoolean(DIALOG_CANCELABLE_KEY, true);
+		boolean cancelable = args.getBoolean(DIALOG_CANCELABLE_KEY, true);
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setView(view);
 		final AlertDialog dialog = builder.create();
