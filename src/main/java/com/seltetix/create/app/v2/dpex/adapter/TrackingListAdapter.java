@@ -203,6 +203,7 @@ public class TrackingListAdapter extends GenericBaseAdapter {
 			}
 			// Only the first event with ID "20" on an unpaid row opens the payment panel. The
 			// break keeps later events from hiding it again.
+			holder.paymentLayout.setVisibility(View.GONE);
 			for (int x = 0; x < dataModel.getTracking().get(position).getEvent().size(); x++) {
 				if (dataModel.getTracking().get(position).getEvent().get(x).getEventID().equalsIgnoreCase("20")
 						&& !dataModel.getTracking().get(position).isPaymentStatus()) {
