@@ -2,6 +2,7 @@ package com.seltetix.create.app.v2.dpex.dpexutils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 public class DpexDateFormatter {
 
@@ -14,7 +15,7 @@ public class DpexDateFormatter {
         String formattedDate = "";
 
         try {
-            SimpleDateFormat fmt = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss a");
+            SimpleDateFormat fmt = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss a", Locale.ENGLISH);
             Date namedate = fmt.parse(date);
             // HH is the 24-hour field, so the a marker is printed next to a 24-hour time.
             SimpleDateFormat fmtOut = new SimpleDateFormat("dd MMM yyyy\nHH:mm a");
@@ -38,7 +39,7 @@ public class DpexDateFormatter {
         String formattedDate = "";
 
         try {
-            SimpleDateFormat fmt = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss a");
+            SimpleDateFormat fmt = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss a", Locale.ENGLISH);
             Date namedate = fmt.parse(date);
             SimpleDateFormat fmtOut = new SimpleDateFormat("dd MMM");
             formattedDate = fmtOut.format(namedate);
@@ -59,7 +60,7 @@ public class DpexDateFormatter {
         String formattedDate = "";
 
         try {
-            SimpleDateFormat fmt = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss a");
+            SimpleDateFormat fmt = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss a", Locale.ENGLISH);
             Date namedate = fmt.parse(date);
             SimpleDateFormat fmtOut = new SimpleDateFormat("HH:mm a");
             formattedDate = fmtOut.format(namedate);
