@@ -386,16 +386,16 @@ public class CheckoutActivity extends ModuleBaseActivity implements OnComplete {
                 EstoreCategoryListActivity.TAX_PERCENTAGE = 0;
             }
             GlobalSingleton.getInstance().setCurrency(verifiedDataModel.getCurrency());
-            // The cart is refreshed from the server before the checks below run.
-            // getPricesChangedStatus therefore compares the cart against prices that have already
-            // been overwritten for available items.
+            // Prices are compared before the cart is refreshed from the server, so
+            // getPricesChangedStatus sees the cart's previous prices.
+            boolean pricesUnchanged = getPricesChangedStatus();
             updateDataFromServer();
             // Checkout goes ahead only when every item is available and no selected quantity
             // exceeds the stock. When getPricesChangedStatus is false, the user must confirm
             // through a dialog before checkout runs. Otherwise the products-not-available dialog
             // closes this screen.
             if (getCheckoutStatus() && getQuantityCheckoutStatus()) {
-                if (getPricesChangedStatus()) {
+                if (pricesUnchanged) {
                     checkout();
                 } else {
 
@@ -994,7 +994,7 @@ public class CheckoutActivity extends ModuleBaseActivity implements OnComplete {
 
                     } else {
                         holder.cartQtyTextView.setText("0");
-                        holder.cartTotalTextView.setText(formatter.format(CreateAppApplication.selected_cart_list.get(i).getPrice()));
+                        holder.cartTotalTextView.setText(formatter.format(Double.parseDouble(CreateAppApplication.selected_cart_list.get(i).getPrice())));
                     }
                     break;
                 case VIEW1:

@@ -743,6 +743,8 @@ public class ShoppingCartActivity extends ModuleBaseActivity implements ApiInter
 		// The server data is merged into the cart before the adapter is built, so the rows show
 		// server prices and stock.
 		verifiedDataModel = (EstoreVerifyItemsModel) object;
+		// Prices are compared before the cart is refreshed from the server.
+		boolean pricesUnchanged = getPricesChangedStatus();
 		updateDataFromServer();
 		verifyLocalData();
 		progressBar1.dismiss();
@@ -802,7 +804,7 @@ public class ShoppingCartActivity extends ModuleBaseActivity implements ApiInter
 			if (getCheckoutStatus() && getQuantityCheckoutStatus()) {
 				// getPricesChangedStatus returns true when prices are unchanged, so true goes
 				// straight to checkout and false asks the user to confirm the new prices.
-				if (getPricesChangedStatus()) {
+				if (pricesUnchanged) {
 					moveToCheckoutScreen();
 
 				} else {

@@ -259,7 +259,7 @@ public class ShoppingCartAdapter extends GenericBaseAdapter {
 			// Zero-quantity rows show the unit price as total and skip the verify lookup, charges
 			// and listener updates.
 			holder.cartQtyTextView.setText("0");
-			holder.cartTotalTextView.setText(formatter.format(cartProduct.getPrice()));
+			holder.cartTotalTextView.setText(formatter.format(Double.parseDouble(cartProduct.getPrice())));
 		}
 
 		// Position is read back from the tag in the listeners rather than captured, so a recycled
