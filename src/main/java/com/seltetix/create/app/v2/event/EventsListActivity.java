@@ -79,9 +79,9 @@ public class EventsListActivity extends ModuleBaseActivity implements ApiInterfa
     protected void onStart() {
         super.onStart();
 
-        // Only an empty moduleViewId fetches the list. A "0" id takes neither branch: mAdapter is
-        // created in onCreate and nothing is fetched here.
-        if (TextUtils.isEmpty(moduleViewId)) {
+        // An empty or "0" moduleViewId fetches the list; in both cases mAdapter is created in
+        // onCreate.
+        if (TextUtils.isEmpty(moduleViewId) || moduleViewId.equals("0")) {
             mAdapter.clearList();
             getEVentList();
         }
