@@ -115,9 +115,12 @@ public class EventListAdapter extends GenericBaseAdapter {
         // Retrieve item (holding each event object) based on its position
         EventDetailModel event = eventList.get(position);
         String eventdate =event.getEventDate();
-        String month = eventdate.substring(eventdate.indexOf(" "), eventdate.lastIndexOf(" "));
-        month= month.toUpperCase();
-        eventdate =eventdate.substring(0, eventdate.indexOf(" "));
+        String month = "";
+        if (eventdate.indexOf(" ") >= 0) {
+            month = eventdate.substring(eventdate.indexOf(" "), eventdate.lastIndexOf(" "));
+            month= month.toUpperCase();
+            eventdate =eventdate.substring(0, eventdate.indexOf(" "));
+        }
 
         holder.mEventDateTextView.setText(eventdate);
         holder.mEventMonthTextView.setText(month);
