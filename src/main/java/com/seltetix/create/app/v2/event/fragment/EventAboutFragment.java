@@ -47,7 +47,9 @@ public class EventAboutFragment extends BaseFragment {
         getActivity().getIntent();
         initializeViews(view);
         setViewParams();
-        setData();
+        if (event != null) {
+            setData();
+        }
         return view;
     }
 

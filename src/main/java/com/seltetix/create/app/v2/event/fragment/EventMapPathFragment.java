@@ -45,6 +45,10 @@ public class EventMapPathFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_event_map_path, container, false);
+        // A page that the system rebuilt has no event and stays empty.
+        if (event == null) {
+            return view;
+        }
         ((TextView) view.findViewById(R.id.event_map_venue_text_view)).setText(event.getEventVenue());
         Button pathButton = (Button) view.findViewById(R.id.event_map_path_button);
         pathButton.setOnClickListener(new View.OnClickListener() {
