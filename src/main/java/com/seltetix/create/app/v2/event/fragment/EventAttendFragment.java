@@ -52,12 +52,13 @@ public class EventAttendFragment extends BaseFragment implements ApiInterface.On
 	}
 
 	/**
-	 * The model goes into a field and not into the Bundle, which stays empty. After the fragment
-	 * is recreated from saved state, event is null and onCreateView throws on
-	 * event.getSeatsLeft().
+	 * The model goes into a field, and the seat count and id that onCreateView needs go into the
+	 * Bundle, so they survive when the fragment is recreated from saved state.
 	 */
 	public static Fragment newInstance(Activity context, EventDetailModel model) {
 		Bundle bundle = new Bundle();
+		bundle.putString("seats_left", model.getSeatsLeft());
+		bundle.putString("event_id", model.getId() + "");
 
 		EventAttendFragment fragment = new EventAttendFragment();
 		fragment.event = model;
@@ -73,10 +74,10 @@ public class EventAttendFragment extends BaseFragment implements ApiInterface.On
 		// Throws NumberFormatException if the seat count is empty or not a plain integer. The
 		// value is read once here, so the seat check on submit uses this snapshot and not a fresh
 		// count.
-		seat_left = Integer.parseInt(event.getSeatsLeft());
-		// Converts the id to a String the same way whatever the type of getId(), for example 42
-		// becomes "42".
-		event_id = event.getId() + "";
+		seat_left = Integer.parseInt(getArguments().getString("seats_left"));
+		// The id was converted to a String in newInstance the same way whatever the type of
+		// getId(), for example 42 becomes "42".
+		event_id = getArguments().getString("event_id");
 		setProgressDialog();
 		initializeViews(view);
 
