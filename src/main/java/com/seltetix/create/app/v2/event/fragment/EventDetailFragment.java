@@ -71,14 +71,17 @@ public class EventDetailFragment extends BaseFragment implements ApiInterface.On
 	}
 
 	/**
-	 * The arguments are held in fields only and are not saved in arguments, so both are lost if
-	 * the fragment is recreated.
+	 * The model is held in a field only, while the event id is also saved in arguments, so a
+	 * recreated fragment fetches the event again by id.
 	 */
 	public static Fragment newInstance(String eventId,
 			EventDetailModel eventModel) {
 		EventDetailFragment fragment = new EventDetailFragment();
 		fragment.event = eventModel;
 		fragment.eventId = eventId;
+		Bundle args = new Bundle();
+		args.putString("eventId", eventModel != null ? eventModel.getId() + "" : eventId);
+		fragment.setArguments(args);
 
 		return fragment;
 	}
@@ -128,6 +131,9 @@ public class EventDetailFragment extends BaseFragment implements ApiInterface.On
 
 		// With a model, only gallery images are loaded. Without one, the detail request runs
 		// first, and its success leads to setEventData and the gallery load.
+		if (event == null && eventId == null && getArguments() != null) {
+			eventId = getArguments().getString("eventId");
+		}
 		if (event != null) {
 			setEventData();
 		} else {
@@ -184,7 +190,7 @@ public class EventDetailFragment extends BaseFragment implements ApiInterface.On
 								mViewPager.getWindowToken(), 0);
 
 						// RSVP tab: tell the user when the event is already over
-						if (position == 2) {
+						if (position == 2 && event != null) {
 							SimpleDateFormat sdf = new SimpleDateFormat(
 									"dd MMM yyyy HH:mm");
 							String eventDate;
@@ -389,9 +395,11 @@ public class EventDetailFragment extends BaseFragment implements ApiInterface.On
 	public void onError(RestError error) {
 		progressBar1.setProgressVisibility(ProgressBar.INVISIBLE);
 		ApiClient.showErrorDialogWithoutFinish(getActivity());
-		// The tabs are built even after an error, so the screen stays usable without gallery
-		// images.
-		setAdapter();
+		// After a gallery error the tabs are still built, so the screen stays usable without
+		// gallery images. After a failed detail request there is no event for the tabs to show.
+		if (event != null) {
+			setAdapter();
+		}
 	}
 
 }
