@@ -65,8 +65,9 @@ public class FanWallCommentsActivity extends ModuleBaseActivity implements ApiIn
                     if (commentListModel.getInfo().size() > 0) {
                         CommentsAdapter adapter = new CommentsAdapter(this, commentListModel.getInfo());
                         commentListView.setAdapter(adapter);
-                        // The list is not made visible again here, so once an empty result has
-                        // hidden it, a later non-empty refresh still leaves it hidden.
+                        // The list is made visible again here, so a non-empty refresh after an
+                        // empty result shows it.
+                        commentListView.setVisibility(View.VISIBLE);
                         emptyTextView.setVisibility(View.GONE);
                     } else {
                         commentListView.setVisibility(View.GONE);
