@@ -164,8 +164,9 @@ public class HomeActivityType4Activity extends HomeBaseActivity
 			handler.postDelayed(runnable, 7000);
 		else
 		{
-			// Unlike the fade branch, this assumes the app home model and effect are non-null.
-			if (handlerSliding != null && globalSingleton.getAppHomeModel().getImageGalleryEffect().equalsIgnoreCase("SLIDING"))
+			// Like the fade branch, this checks that the app home model and effect are non-null.
+			if (handlerSliding != null && globalSingleton.getAppHomeModel() != null && globalSingleton.getAppHomeModel().getImageGalleryEffect() != null
+					&& globalSingleton.getAppHomeModel().getImageGalleryEffect().equalsIgnoreCase("SLIDING"))
 				handlerSliding.postDelayed(runnableSliding, 3500);
 		}
 	}

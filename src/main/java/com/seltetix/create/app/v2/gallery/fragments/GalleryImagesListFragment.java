@@ -184,7 +184,7 @@ public class GalleryImagesListFragment extends BaseFragment implements ApiInterf
                     if (position == imageUrls.size()) {
                         pager.setCurrentItem(0, false);
                     } else {
-                        if (globalSingleton.getAppHomeModel().getImageGalleryEffect().equalsIgnoreCase("SLIDING")) {
+                        if ("SLIDING".equalsIgnoreCase(globalSingleton.getAppHomeModel().getImageGalleryEffect())) {
                             pos = pos + 1;
                             // Schedules the runnable on every scroll callback; onPageSelected
                             // removes pending posts, but it is set only for layouts "4" and "1",
@@ -196,7 +196,7 @@ public class GalleryImagesListFragment extends BaseFragment implements ApiInterf
 
                 @Override
                 public void onPageSelected(int position) {
-                    if (globalSingleton.getAppHomeModel().getImageGalleryEffect().equalsIgnoreCase("SLIDING")) {
+                    if ("SLIDING".equalsIgnoreCase(globalSingleton.getAppHomeModel().getImageGalleryEffect())) {
                         handler.removeCallbacks(runnable);
                     }
                 }
