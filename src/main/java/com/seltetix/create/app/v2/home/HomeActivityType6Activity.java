@@ -26,6 +26,9 @@ public class HomeActivityType6Activity extends HomeBaseActivity
 	public ViewPager			mPager;
 	public PageIndicator		mIndicator;
 
+	/** Settings module last added to the shared module list */
+	private static AppModuleModel	sSettingModule;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
@@ -33,10 +36,11 @@ public class HomeActivityType6Activity extends HomeBaseActivity
 		/** Setting layout for home screen */
 		setContentView(R.layout.activity_home_6);
 		/** For private apps, add a settings module to the module list */
-		if (GlobalSingleton.getInstance().isPrivate())
+		if (GlobalSingleton.getInstance().isPrivate()
+				&& (sSettingModule == null || !globalSingleton.getAppModuleList().contains(sSettingModule)))
 		{
-			// This appends to the shared module list, so each onCreate of a private app adds
-			// another settings entry.
+			// The module list is shared, so the settings entry is appended only when it is not
+			// already in it.
 			AppModuleModel module = new AppModuleModel();
 			module.setIdentifier("setting");
 			module.setAppAccess("Public");
@@ -45,6 +49,7 @@ public class HomeActivityType6Activity extends HomeBaseActivity
 			module.setModuleImage(globalSingleton.getAppConfigModel().getSettingIcon());
 
 			globalSingleton.getAppModuleList().add(module);
+			sSettingModule = module;
 		}
 		
 		

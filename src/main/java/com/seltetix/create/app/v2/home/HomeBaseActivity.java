@@ -87,6 +87,9 @@ public class HomeBaseActivity extends BaseActivity {
     protected Handler handler;
     protected Runnable runnable;
 
+    /** Settings module last added to the shared module list by settingBottomBar */
+    private static AppModuleModel settingModule;
+
     public BroadcastReceiver badgeCountReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -426,11 +429,12 @@ public class HomeBaseActivity extends BaseActivity {
         try {
 
             // The module list must be sorted before views are added, because addViewsToBottom
-            // decides bar versus drawer placement by index in this list.
+            // decides bar versus drawer placement by index in this list. A settings entry that an
+            // earlier call appended has no sort order, so it is taken out first.
+            globalSingleton.getAppModuleList().remove(settingModule);
             globalSingleton.setAppModuleList(sortAppModuleList(globalSingleton.getAppModuleList()));
 
-            // The settings entry is appended after sorting, so it always comes last; a later call
-            // to this method sorts again and appends a second settings entry.
+            // The settings entry is appended after sorting, so it always comes last.
             if (GlobalSingleton.getInstance().isPrivate()) {
                 AppModuleModel module = new AppModuleModel();
                 module.setIdentifier("setting");
@@ -438,7 +442,7 @@ public class HomeBaseActivity extends BaseActivity {
                 module.setTitle(getString(R.string.settingsTitle));
                 module.setModuleImage(globalSingleton.getAppConfigModel().getSettingIcon());
                 globalSingleton.getAppModuleList().add(module);
-
+                settingModule = module;
             }
 
             // Any exception here, including a bad sort order, is caught below, which can leave the
