@@ -249,10 +249,10 @@ public class HomeActivityType7Activity extends HomeBaseActivity
 
 							FrameLayout.LayoutParams appIconParam = (FrameLayout.LayoutParams) appIcon.getLayoutParams();
 							appIconParam.height = (int) (deviceHeight * 0.1f);
-							// Landscape logo: width is the height scaled by the integer
+							// Landscape logo: width is the height scaled by the
 							// width-to-height ratio, e.g. a 300x100 bitmap gives ratio 3 and an
 							// icon three times wider than 10% of the screen height.
-							int ratio = loadBitMap_width / loadBitMap_height;
+							float ratio = (float) loadBitMap_width / loadBitMap_height;
 							appIconParam.width = (int) ((deviceHeight * 0.1f) * ratio);
 							appIcon.setLayoutParams(appIconParam);
 							appIcon.setImageBitmap(loadedImage);
@@ -260,8 +260,8 @@ public class HomeActivityType7Activity extends HomeBaseActivity
 
 							FrameLayout.LayoutParams appIconParam = (FrameLayout.LayoutParams) appIcon.getLayoutParams();
 							appIconParam.height = (int) (deviceHeight * 0.1f);
-							int ratio = loadBitMap_height / loadBitMap_width;
-							appIconParam.width = (int) ((deviceHeight * 0.1f) * ratio);
+							float ratio = (float) loadBitMap_height / loadBitMap_width;
+							appIconParam.width = (int) ((deviceHeight * 0.1f) / ratio);
 							appIcon.setLayoutParams(appIconParam);
 							appIcon.setImageBitmap(loadedImage);
 						}
