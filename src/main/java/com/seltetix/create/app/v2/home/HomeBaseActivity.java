@@ -287,10 +287,10 @@ public class HomeBaseActivity extends BaseActivity {
                                         appIconParam.width = (int) (deviceHeight * 0.15f * ratio);
                                     }
                                 } else {
-                                    // This branch sets the width to height / width of the bitmap
+                                    // This branch sets the width to width / height of the bitmap
                                     // times 15% of the screen height.
                                     appIconParam.height = (int) (deviceHeight * 0.15f);
-                                    float ratio = bitmapHeight / bitmapWidth;
+                                    float ratio = bitmapWidth / bitmapHeight;
                                     appIconParam.width = (int) (deviceHeight * 0.15f * ratio);
                                 }
                                 appIcon.setLayoutParams(appIconParam);
@@ -975,6 +975,8 @@ public class HomeBaseActivity extends BaseActivity {
         // Unregisters the receiver that addModuleView may have registered for the "messages"
         // badge.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(badgeCountReceiver);
+        if (handler != null)
+            handler.removeCallbacks(runnable);
 
     }
 
