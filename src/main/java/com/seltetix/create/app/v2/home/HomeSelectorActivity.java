@@ -292,7 +292,7 @@ public class HomeSelectorActivity extends BaseActivity implements ApiInterface.O
             // Layout "5" is the e-store layout; only then are the store catalogue and shipping
             // rules copied into static fields. Each numeric string is parsed and a missing one
             // becomes 0, while a non-numeric one throws.
-            if (globalSingleton.getAppConfigModel().getLayoutId().equalsIgnoreCase("5")) {
+            if ("5".equalsIgnoreCase(globalSingleton.getAppConfigModel().getLayoutId())) {
                 HomeEstoreModel estoreModel = homeResponseModel.getInfo().getAppConfig().getEstore();
                 // Set e-store category list to global Singleton
                 globalSingleton.setEstoreCategoryList(estoreModel.getEstoreCategory());
