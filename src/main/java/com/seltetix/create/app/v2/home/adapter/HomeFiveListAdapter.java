@@ -94,9 +94,8 @@ public class HomeFiveListAdapter extends GenericBaseAdapter {
 		}
 
 		holder.estore_category_text_view.setText(category_array.get(position).getCategoryName().toString().trim());
-		// This field is never assigned, so a null typeface is passed with BOLD, replacing the
-		// typeface set just above.
-		holder.estore_category_text_view.setTypeface(calibri, Typeface.BOLD);
+		// The typeface set just above is kept and shown bold.
+		holder.estore_category_text_view.setTypeface(holder.estore_category_text_view.getTypeface(), Typeface.BOLD);
 
 		return convertView;
 	}
