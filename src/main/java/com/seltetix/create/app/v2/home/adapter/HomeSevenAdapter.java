@@ -107,14 +107,19 @@ public class HomeSevenAdapter extends GenericBaseAdapter{
 			galleryIconImageView_param.width = (int) (deviceHeight * .05f);
 			holder.menu_image_view.setLayoutParams(galleryIconImageView_param);
 
-			// The callback may arrive after this row was recycled for another position, and then
-			// it puts this position's bitmap into that row.
+			// The callback may arrive after this row was recycled for another position, so the
+			// bitmap is only applied if the row still expects this source.
 			final ViewHolder holderRef = holder;
+			holder.menu_image_view.setImageDrawable(null);
+			holder.menu_image_view.setTag(logo_image);
 			ImageManager imageManager = ImageManager.getInstance(context);
 			 imageManager.get(logo_image,
 						new ImageManager.OnImageReceivedListener() {
 							@Override
 							public void onImageReceived(String source, Bitmap bitmap) {
+								if (!source.equals(holderRef.menu_image_view.getTag())) {
+									return;
+								}
 								holderRef.menu_image_view.setImageBitmap(bitmap);
 								holderRef.menu_image_view.setScaleType(ImageView.ScaleType.FIT_XY);
 							}
