@@ -123,8 +123,7 @@ public class InstagramActivity extends ModuleBaseActivity implements
     }
 
     /**
-     * Returns null on a malformed URL or I/O failure; the caller then hands null to JSONObject,
-     * which throws a JSONException.
+     * Returns null on a malformed URL or I/O failure; the caller then skips parsing.
      */
     public String getInstagramImages(String url_string) {
         String result = null;
@@ -173,6 +172,9 @@ public class InstagramActivity extends ModuleBaseActivity implements
         protected Void doInBackground(Void... params) {
 
             String result = getInstagramImages(urlString);
+            if (result == null) {
+                return null;
+            }
 
             try {
                 JSONObject json = new JSONObject(result);
