@@ -136,13 +136,12 @@ public class BackgroundScanService extends Service {
                 final String key = keySetIterator.next().toString();
                 // Each request runs with the key captured here, and the callback writes the result
                 // back under that key, not under the id returned by the cloud.
-                cloud.devices().iBeacons().maxResult(deviceStatusList.size()).access(Access.OWNER).filter("uniqueId == " + deviceStatusList.get(key).getDeviceId() + ")").execute(new CloudCallback<Devices>() {
+                cloud.devices().iBeacons().maxResult(deviceStatusList.size()).access(Access.OWNER).filter("uniqueId == " + deviceStatusList.get(key).getDeviceId()).execute(new CloudCallback<Devices>() {
                     @Override
                     public void onSuccess(Devices iBeacons, CloudHeaders headers) {
-                        // position counts answers across all requests; only successes count, so a
-                        // single onError means startMonitoring is never reached. If
-                        // deviceStatusList is empty, no request is sent and monitoring never
-                        // starts either.
+                        // position counts answers across all requests; successes and errors both
+                        // count. If deviceStatusList is empty, no request is sent and monitoring
+                        // never starts.
                         position += 1;
                         if (iBeacons.getContent().size() > 0 && deviceStatusList.containsKey(iBeacons.getContent().get(0).getUniqueId())) {
                             BeaconDeviceModel value = deviceStatusList.get(iBeacons.getContent().get(0).getUniqueId());
@@ -160,6 +159,10 @@ public class BackgroundScanService extends Service {
                     @Override
                     public void onError(CloudError error) {
                         Log.d("Error", "Error");
+                        position += 1;
+                        if (position == deviceStatusList.size()) {
+                            startMonitoring();
+                        }
                     }
                 });
             }
