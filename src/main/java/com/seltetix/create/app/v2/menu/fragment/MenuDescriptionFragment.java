@@ -49,7 +49,7 @@ public class MenuDescriptionFragment extends BaseFragment implements
 	private ArrayList<ZoomImageModel> menuImageUrls;
 
 	/**
-	 * Values are kept in fields, not the bundle, so they are lost if the system recreates the
+	 * Values are kept in the arguments bundle, so they survive when the system recreates the
 	 * fragment.
 	 */
 	public static Fragment newInstance(Activity context, String productId,
@@ -58,11 +58,11 @@ public class MenuDescriptionFragment extends BaseFragment implements
 
 		Bundle bundle = new Bundle();
 		MenuDescriptionFragment fragment = new MenuDescriptionFragment();
-		fragment.productId = productId;
-		fragment.productImage = productImage;
-		fragment.productPrice = productPrice;
-		fragment.productTitle = productTitle;
-		fragment.productDesc = productDesc;
+		bundle.putString("productId", productId);
+		bundle.putString("productImage", productImage);
+		bundle.putString("productPrice", productPrice);
+		bundle.putString("productTitle", productTitle);
+		bundle.putString("productDesc", productDesc);
 
 		fragment.setArguments(bundle);
 
@@ -73,6 +73,12 @@ public class MenuDescriptionFragment extends BaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		Bundle args = getArguments();
+		productId = args.getString("productId");
+		productImage = args.getString("productImage");
+		productPrice = args.getString("productPrice");
+		productTitle = args.getString("productTitle");
+		productDesc = args.getString("productDesc");
 		View view = inflater.inflate(R.layout.activity_menu_product_desc,
 				container, false);
 
