@@ -196,14 +196,6 @@ public class NoteEditActivity extends ModuleBaseActivity {
         super.onPause();
     }
 
-    @Override
-    protected void onResume() {
-        super.onResume();
-        // Fields are loaded again on every resume, so they are set both in onCreate and here. Any
-        // unsaved text is replaced by the stored row.
-        populateFields();
-    }
-
     private void saveState() {
         String title = mTitleText.getText().toString();
         String body = mBodyText.getText().toString();
