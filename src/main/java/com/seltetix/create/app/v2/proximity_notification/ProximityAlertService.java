@@ -102,7 +102,8 @@ public class ProximityAlertService extends Service implements LocationListener {
     private void checkProximityNotification() {
         if (locationList != null) {
             for (int i = 0; i < locationList.size(); i++) {
-                // A bad number string or a null last known location only skips this entry.
+                // A bad number string only skips this entry; a provider with no last known fix is
+                // passed over.
                 try {
                     MerchantLocationDetailModel locationDetail = locationList.get(i);
                     latitude = Double.parseDouble(locationDetail.getLatitude());
@@ -112,6 +113,7 @@ public class ProximityAlertService extends Service implements LocationListener {
                     List<String> providers = locationManager.getProviders(true);
                     for (String provider : providers) {
                         Location lastKnownLocation = locationManager.getLastKnownLocation(provider);
+                        if (lastKnownLocation == null) continue;
                         float distance = getDistance(lastKnownLocation);
                         if (distance <= radius) {
                             checkDistance(locationDetail, i);
@@ -130,7 +132,8 @@ public class ProximityAlertService extends Service implements LocationListener {
 
     /**
      * Used by the receiver to confirm that the entry at this position is still in range from any
-     * provider's last known fix. Any failure, such as a bad index or a null location, gives false.
+     * provider's last known fix. A provider with no fix is passed over; any failure, such as a bad
+     * index, gives false.
      */
     public static boolean checkNotificationRange(int position) {
         if (locationList != null && position != -1) {
@@ -142,6 +145,7 @@ public class ProximityAlertService extends Service implements LocationListener {
                 List<String> providers = locationManager.getProviders(true);
                 for (String provider : providers) {
                     Location lastKnownLocation = locationManager.getLastKnownLocation(provider);
+                    if (lastKnownLocation == null) continue;
 
                     float[] dis = new float[1];
                     Location.distanceBetween(latitude, longitude, lastKnownLocation.getLatitude(), lastKnownLocation.getLongitude(), dis);
