@@ -86,6 +86,7 @@ public class LoyaltyRewardListActivity extends ModuleBaseActivity implements
 				// Status "1" with an empty info list shows neither rows nor the empty text; only a
 				// non-"1" status shows the empty text.
 				if (qrListModel.getStatus().equals("1")) {
+					emptyTextView.setVisibility(View.GONE);
 
 					if (qrListModel.getInfo().size() > 0) {
 
@@ -102,10 +103,13 @@ public class LoyaltyRewardListActivity extends ModuleBaseActivity implements
 
 						loyaltyRewardListView
 								.setOnItemClickListener(item_detail_listener);
+					} else {
+						loyaltyRewardListView.setAdapter(null);
 					}
 
 				} else {
 					emptyTextView.setVisibility(View.VISIBLE);
+					loyaltyRewardListView.setAdapter(null);
 				}
 			} catch (Exception e) {
 				ApiClient.showErrorDialog(this);

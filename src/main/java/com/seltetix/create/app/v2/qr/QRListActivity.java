@@ -89,14 +89,18 @@ public class QRListActivity extends ModuleBaseActivity implements ApiInterface.O
 			try{
 				final QRListModel  qrListModel = (QRListModel) response;
 				if(qrListModel.getStatus().equals("1")){
+					emptyTextView.setVisibility(View.GONE);
 					// A status of "1" with an empty info list shows neither the list nor the empty
 					// text.
 					if(qrListModel.getInfo().size()>0){
 						qrListAdpater = new QRListAdpater(QRListActivity.this,qrListModel.getInfo());
 						qrListView.setAdapter(qrListAdpater);
+					}else{
+						qrListView.setAdapter(null);
 					}
 				}else{
 					emptyTextView.setVisibility(View.VISIBLE);
+					qrListView.setAdapter(null);
 				}
 			}catch(Exception e){
 				// Any exception while reading the model, such as a null status, shows the generic
