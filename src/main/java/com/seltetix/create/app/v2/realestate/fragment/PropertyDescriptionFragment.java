@@ -62,9 +62,10 @@ public class PropertyDescriptionFragment extends BaseFragment implements ApiInte
 	public static Fragment newInstance(Activity context, String propertId) {
 		Bundle bundle = new Bundle();
 		PropertyDescriptionFragment fragment = new PropertyDescriptionFragment();
-		// The id is stored on the field, not in the arguments bundle, so it is not in the bundle
-		// that is kept when the fragment is recreated.
+		// The id is stored on the field and in the arguments bundle, so it is kept when the
+		// fragment is recreated.
 		fragment.propertyId = propertId;
+		bundle.putString("propertyId", propertId);
 		fragment.setArguments(bundle);
 		return fragment;
 	}
@@ -160,9 +161,12 @@ public class PropertyDescriptionFragment extends BaseFragment implements ApiInte
 		// The map opens only when both the GPS and the network providers are on; if either one is
 		// off, the dialog that leads to the location settings is shown instead.
 		if (gps_enabled && network_enabled) {
-			Intent i = new Intent(getActivity(), ContactMapPathActivity.class);
 			// propertyDetail is set only after a successful response, so a tap on the map button
-			// before the data loads reaches a null model here.
+			// before the data loads does nothing.
+			if (propertyDetail == null) {
+				return;
+			}
+			Intent i = new Intent(getActivity(), ContactMapPathActivity.class);
 			i.putExtra(ContactMapPathActivity.LATITUDE_KEY, propertyDetail.getLatitude());
 			i.putExtra(ContactMapPathActivity.LONGITUDE_KEY, propertyDetail.getLongitude());
 			startNewActivity(i);
@@ -199,6 +203,9 @@ public class PropertyDescriptionFragment extends BaseFragment implements ApiInte
 	 */
 	private void getPropertyDescription() {
 		imageArrayList=new ArrayList<ZoomImageModel>();
+		if (propertyId == null && getArguments() != null) {
+			propertyId = getArguments().getString("propertyId");
+		}
 		setProgressDialog();
 		ApiClient.ModuleManagement.getPropertyDescription(getActivity(), progressBar1, propertyId, this);
 	}
@@ -287,7 +294,7 @@ public class PropertyDescriptionFragment extends BaseFragment implements ApiInte
 															} else {
 																// An empty or null contact number shows a toast
 																// instead of the call dialog.
-																if (!TextUtils.isEmpty(propertyDetail.getContactNumber())) {
+																if (propertyDetail != null && !TextUtils.isEmpty(propertyDetail.getContactNumber())) {
 																	showDialog(CALL_CONFIRM_DIALOG);
 																} else {
 																	Toast.makeText(getActivity(), getString(R.string.contactNumNotAvail), Toast.LENGTH_LONG).show();
