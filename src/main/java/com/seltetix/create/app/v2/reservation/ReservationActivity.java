@@ -263,6 +263,7 @@ public class ReservationActivity extends ModuleBaseActivity implements DatePicke
                 builder = new AlertDialog.Builder(this);
                 
                 builder.setMessage(getString(R.string.pastTimeNotAllowed));
+                builder.setCancelable(false);
                 builder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener()
                 {
                     @Override
@@ -282,6 +283,7 @@ public class ReservationActivity extends ModuleBaseActivity implements DatePicke
                 builder = new AlertDialog.Builder(this);
                 
                 builder.setMessage(getString(R.string.pastDateNotAllowed));
+                builder.setCancelable(false);
                 builder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener()
                 {
                     @Override
