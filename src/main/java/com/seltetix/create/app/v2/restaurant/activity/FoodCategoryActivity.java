@@ -45,9 +45,9 @@ public class FoodCategoryActivity extends ModuleBaseActivity {
         // With one entry or none left, popping would leave an empty container, so the activity
         // finishes instead.
         if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
-            getSupportFragmentManager().popBackStack();
-            // The pop is asynchronous, so the fragment checked here may still be the one being
-            // removed.
+            getSupportFragmentManager().popBackStackImmediate();
+            // The pop completes immediately, so the fragment checked here is the one being
+            // revealed.
             if (Utility.getCurrentFragment(this) instanceof FoodOrderHistoryFragment) {
                 ModuleBaseActivity.setFoodOrderHistoryVisibility(this);
             } else {
