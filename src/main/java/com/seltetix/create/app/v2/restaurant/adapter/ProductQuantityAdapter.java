@@ -79,6 +79,7 @@ public class ProductQuantityAdapter extends GenericBaseAdapter {
         }
 
         lViewHolder.itemName.setText(mAttribute.get(position).getSizeName());
+        lViewHolder.etQty.setText(String.valueOf(mAttribute.get(position).getQuantity()));
         lViewHolder.price.setText(Utility.round(mAttribute.get(position).getSizePrice()));
         lViewHolder.priceCurrency.setText(globalSingleton.getAppConfigModel().getCurrency());
 
@@ -127,8 +128,6 @@ public class ProductQuantityAdapter extends GenericBaseAdapter {
      */
     private void handleQuantity(TextView textView, int i, int position) {
         int quantity = Integer.parseInt(textView.getText().toString());
-        // The value saved to the model is the quantity before this change, not after it.
-        listInfo.get(mPosition).getAttribute().get(position).setQuantity(quantity);
         switch (i) {
             case SUBTRACT:
                 // The quantity never drops below zero, and a tap at zero does not change the cart.
@@ -163,6 +162,9 @@ public class ProductQuantityAdapter extends GenericBaseAdapter {
                 }
                 break;
         }
+
+        // The value saved to the model is the quantity after this change.
+        listInfo.get(mPosition).getAttribute().get(position).setQuantity(quantity);
 
         // The checkout view is refreshed even when the quantity did not change.
         productFragment.setCheckoutView();
