@@ -100,14 +100,19 @@ public class ProductViewAdapter extends GenericBaseAdapter {
         }
         // Products with more than one size show the select button, which opens a size dialog, in
         // place of the inline plus and minus controls. With exactly one size the label shows that
-        // size. An empty attribute list takes the else branch, and get(0) then throws.
+        // size. An empty attribute list takes the else branch and shows no size label.
         if (mProductListModel.getInfo().get(position).getAttribute().size() > 1) {
             holder.btnSelect.setVisibility(View.VISIBLE);
             holder.container.setVisibility(View.GONE);
         } else {
             holder.btnSelect.setVisibility(View.GONE);
             holder.container.setVisibility(View.VISIBLE);
-            holder.itemSize.setText("(" + mProductListModel.getInfo().get(position).getAttribute().get(0).getSizeName() + ")");
+            if (mProductListModel.getInfo().get(position).getAttribute().size() > 0) {
+                holder.itemSize.setText("(" + mProductListModel.getInfo().get(position).getAttribute().get(0).getSizeName() + ")");
+                holder.etQty.setText(String.valueOf(mProductListModel.getInfo().get(position).getAttribute().get(0).getQuantity()));
+            } else {
+                holder.itemSize.setText("");
+            }
         }
         holder.itemName.setText(mProductListModel.getInfo().get(position).getItemName());
         holder.description.setText(mProductListModel.getInfo().get(position).getDescription());
@@ -222,10 +227,8 @@ public class ProductViewAdapter extends GenericBaseAdapter {
         if (mProductListModel.getInfo().get(position).getAttribute().size() > 0) {
             // The quantity comes from the row's visible text, not from the model, so the label
             // must always hold a plain integer or parseInt throws. The value is written back to
-            // the first attribute before it changes, which keeps the model in step with what is
-            // shown.
+            // the first attribute after it changes, so a rebound row shows it.
             int value = Integer.parseInt(textView.getText().toString());
-            mProductListModel.getInfo().get(position).getAttribute().get(0).setQuantity(value);
             switch (action) {
                 case ADD:
                     // A maxOrder of zero or less means no limit, and the else branch then adds
@@ -263,6 +266,7 @@ public class ProductViewAdapter extends GenericBaseAdapter {
                     }
                     break;
             }
+            mProductListModel.getInfo().get(position).getAttribute().get(0).setQuantity(value);
             // This runs after every handled tap, even when the cap or the zero floor blocked any
             // change, so the checkout view refreshes either way.
             productFragment.setCheckoutView();
