@@ -74,7 +74,8 @@ public class FoodCheckoutFragment extends BaseFragment {
     private String deviceId;
     private TextView minimumTime;
     private SavedPreferences sp;
-    private boolean isDataAvailable = false;
+    // Index of the city whose locations the location spinner shows (-1 the hint, -2 none yet).
+    private int locationsCity = -2;
     private String appUserId;
     private FoodStoreAvailableModel storeAvailableModel;
     private String merchantId = "", merchantPassword = "";
@@ -106,6 +107,12 @@ public class FoodCheckoutFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        // Recreated by the system, setVariables was not called: go back to the order screen,
+        // which holds the settings and totals.
+        if (orderFragments == null) {
+            getActivity().getSupportFragmentManager().popBackStack();
+            return null;
+        }
         View rootView = inflater.inflate(
                 R.layout.fragment_food_checkout, container, false);
         sp = SavedPreferences.getInstance();
@@ -163,9 +170,9 @@ public class FoodCheckoutFragment extends BaseFragment {
                         ArrayList<LocationModel.Location> locationList = locationModel.getInfo().get(i).getLocations();
                         for (int k = 0; k < locationList.size(); k++) {
                             if (locationList.get(k).getLocation().equals(info.getLocationName())) {
-                                isDataAvailable = true;
+                                locationsCity = i;
                                 // Spinner positions are shifted by one because position 0 is the
-                                // hint entry. Setting isDataAvailable first stops the city
+                                // hint entry. Setting locationsCity first stops the city
                                 // listener from replacing the location adapter that was just set
                                 // for this city.
                                 locationSpinner.setSelection(k + 1);
@@ -197,11 +204,11 @@ public class FoodCheckoutFragment extends BaseFragment {
                                     public void onItemSelected(
                                             AdapterView<?> parent, View view,
                                             int position, long id) {
-                                        // Once the autofilled address has matched a city and
-                                        // location, city selections no longer rebuild the location
-                                        // list. This keeps the restored location selection in
-                                        // place.
-                                        if (!isDataAvailable) {
+                                        // The location list is rebuilt only for a city other
+                                        // than the one it shows, so the autofilled location stays
+                                        // in place and a repeated callback changes nothing.
+                                        if (position != locationsCity) {
+                                            locationsCity = position;
                                             if (position >= 0) {
                                                 locationSpinner
                                                         .setAdapter(new LocationAdapter(
