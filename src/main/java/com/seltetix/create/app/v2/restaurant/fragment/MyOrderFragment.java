@@ -213,6 +213,7 @@ public class MyOrderFragment extends BaseFragment {
         // Clearing the value and the coupon means checkout is passed no coupon and a zero discount
         // after removal.
         discountValue = 0;
+        canCheckOut = true;
         couponModel = null;
         couponSucessMsgTV.setVisibility(View.GONE);
     }
@@ -590,6 +591,9 @@ public class MyOrderFragment extends BaseFragment {
                             etQty.setText(String.valueOf(value));
                             total.setText(String.valueOf(Float.parseFloat(Utility.round(orderDetailModels.get(pos).getSizePrice())) * Integer.parseInt(etQty.getText().toString())));
                         FoodOrderUtil.getInstance().setRestaurantCart(orderDetailModels.get(pos).getItemId(), orderDetailModels.get(pos).getCategoryId(), orderDetailModels.get(pos).getItemName(), orderDetailModels.get(pos).getFoodType(), orderDetailModels.get(pos).getMaxOrder(), localAttribute, SUBTRACT);
+                        if (couponSucessMsgTV.getVisibility() == View.VISIBLE) {
+                            calculationAfterRemoveCoupon();
+                        }
                         }
                         return false;
                     }
@@ -614,13 +618,8 @@ public class MyOrderFragment extends BaseFragment {
                         localAttribute.setSizeId(orderDetailModels.get(pos).getSizeId());
                         localAttribute.setAbsent(!orderDetailModels.get(pos).getAvailable());
                         localAttribute.setDefaultPrice(Utility.round(orderDetailModels.get(pos).getDefaultPrice()));
-                        int value = Integer.parseInt(etQty.getText().toString());
-                        ++value;
-                            etQty.setText(String.valueOf(value));
-                            total.setText(String.valueOf(Float.parseFloat(Utility.round(orderDetailModels.get(pos).getSizePrice())) * Integer.parseInt(etQty.getText().toString())));
-                        FoodOrderUtil.getInstance().setRestaurantCart(orderDetailModels.get(pos).getItemId(), orderDetailModels.get(pos).getCategoryId(), orderDetailModels.get(pos).getItemName(), orderDetailModels.get(pos).getFoodType(), orderDetailModels.get(pos).getMaxOrder(), localAttribute, ADD);
-                        // After adding one here, increment runs handleQuantity, which can add
-                        // another unit and redraws the whole list.
+                        // increment runs handleQuantity, which adds one unit within the maximum
+                        // order and redraws the whole list.
                         increment(v,etQty);
                         return false;
                     }
