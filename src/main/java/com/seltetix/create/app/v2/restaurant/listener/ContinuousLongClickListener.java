@@ -39,15 +39,16 @@ public class ContinuousLongClickListener implements View.OnTouchListener, View.O
         handler.post(new Runnable() {
             @Override
             public void run() {
+                // Server updates are paused while the press keeps repeating, from the first step
+                // on, so no step redraws the order list and detaches the pressed button.
+                MyOrderFragment.updateOnServer = false;
                 view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
                 onLongClickListener.onLongClick(view);
                 // Reposts this same runnable, so the action repeats every delay until ACTION_UP
-                // removes it.
+                // or ACTION_CANCEL removes it.
                 Message message = Message.obtain(handler, this);
                 message.what = WHAT;
                 handler.sendMessageDelayed(message, delay);
-                // Server updates are paused while the press keeps repeating.
-                MyOrderFragment.updateOnServer = false;
             }
         });
 
@@ -56,14 +57,15 @@ public class ContinuousLongClickListener implements View.OnTouchListener, View.O
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            // Removed first: the redraw below detaches v, which sends it an ACTION_CANCEL.
+            v.setOnTouchListener(null);
             handler.removeMessages(WHAT);
             MyOrderFragment.updateOnServer = true;
             if (orderFragment != null) {
                 orderFragment.setMyOrderView();
                 orderFragment.setTaxModelViews();
             }
-            v.setOnTouchListener(null);
         }
         // Returning false leaves normal touch handling of the view in place.
         return false;
