@@ -179,9 +179,9 @@ public class ScoreBoardActivity extends ModuleBaseActivity {
                 PlayerDetail pd = new PlayerDetail();
                 pd.setPlayer_name(player_array[j]);
 
-                // The score array is indexed by the player count. If it has fewer entries, this
-                // throws instead of returning null.
-                if (score_aray[j] != null) {
+                // The score array is indexed by the player count. If it has fewer entries, the
+                // player keeps the default score.
+                if (j < score_aray.length && score_aray[j] != null) {
 
                     try {
                         // Scores are saved as long but restored with parseInt. A value beyond the
@@ -282,8 +282,8 @@ public class ScoreBoardActivity extends ModuleBaseActivity {
     }
 
     /**
-     * Saves before finishing, so the list is restored on the next visit. Leaving by any other
-     * route does not save.
+     * Saves before finishing, so the list is restored on the next visit. onPause also saves, so
+     * other routes keep the list too.
      */
     @Override
     public void onBackPressed() {
@@ -310,6 +310,19 @@ public class ScoreBoardActivity extends ModuleBaseActivity {
         finish();
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
 
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        StringBuilder names = new StringBuilder();
+        StringBuilder scores = new StringBuilder();
+        for (int j = 0; j < Added_player.size(); j++) {
+            names.append(Added_player.get(j).getPlayer_name()).append(";");
+            scores.append(Added_player.get(j).getPlayer_score()).append(";");
+        }
+        sp.saveStringValue(names.toString(), "player_name");
+        sp.saveStringValue(scores.toString(), "player_score");
     }
 
     public void add_player_listener(String playerName, String playerScore) {
