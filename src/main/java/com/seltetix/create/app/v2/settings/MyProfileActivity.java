@@ -38,7 +38,7 @@ public class MyProfileActivity extends ModuleBaseActivity implements ApiInterfac
     private EditText profileContactEditText;
     private Button profileSubmitButton;
     /**
-     * Last values loaded from the server. Edit mode refills the fields from these, so unsaved
+     * Last values loaded from or saved to the server. Edit mode refills the fields from these, so unsaved
      * edits are dropped when editing starts again.
      */
     private String name;
@@ -211,6 +211,9 @@ public class MyProfileActivity extends ModuleBaseActivity implements ApiInterfac
             // Unlike the fetch branch, this one has no try/catch, so a null status here is not
             // caught.
             if (loginModel.getStatus().equalsIgnoreCase("1")) {
+                name = profileNameEditText.getText().toString().trim();
+                contactNumber = profileContactEditText.getText().toString().trim();
+                email = profileEmailEditText.getText().toString().trim();
                 Bundle bundle = new Bundle();
                 bundle.putString("message", loginModel.getSuccess());
                 bundle.putBoolean("cancelable", false);
