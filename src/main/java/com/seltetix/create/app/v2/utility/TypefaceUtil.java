@@ -212,7 +212,8 @@ public class TypefaceUtil {
                 InputStream input = new BufferedInputStream(url.openStream(), 8192);
 
                 // Output stream
-                File SDCardRoot = new File(Environment.getExternalStorageDirectory() + "/Android/data/com.seltetix.create.app.v2/Files/");
+                File SDCardRoot = new File(Environment.getExternalStorageDirectory() + "/Android/data/" +
+                        CreateAppApplication.getAppInstance().getPackageName() + "/Files/");
                 SDCardRoot.mkdirs();
                 File file = new File(SDCardRoot,ttfFilename);
 
