@@ -94,6 +94,7 @@ public class WebSiteActivity extends ModuleBaseActivity implements
                     } else {
                         webview.loadUrl("http://docs.google.com/gview?embedded=true&url=" + url);
                     }
+                    return true;
 
                 } else {
                     // This branch loads the URL by hand and then still returns false, so the
