@@ -27,11 +27,13 @@ public class PlayerViewDemoActivity extends YouTubeFailureRecoveryActivity {
         String video_link = getIntent().getStringExtra("video_link");
 
         // The id is the text after "v=", cut at the first "&" if any: "watch?v=abc&t=5" gives
-        // "abc". A link without "v=" makes indexOf return -1, so the id starts at index 1.
-        if (video_link.contains("&")) {
-            video_id = video_link.substring(video_link.indexOf("v=") + 2, video_link.indexOf("&"));
+        // "abc". A link without "v=" takes the text after its last "/" as the id.
+        int start = video_link.indexOf("v=");
+        start = start < 0 ? video_link.lastIndexOf('/') + 1 : start + 2;
+        if (video_link.indexOf("&", start) >= 0) {
+            video_id = video_link.substring(start, video_link.indexOf("&", start));
         } else {
-            video_id = video_link.substring(video_link.indexOf("v=") + 2);
+            video_id = video_link.substring(start);
         }
 
         YouTubePlayerView youTubePlayerView =

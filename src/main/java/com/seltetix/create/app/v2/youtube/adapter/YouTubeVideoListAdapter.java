@@ -97,11 +97,13 @@ public class YouTubeVideoListAdapter extends GenericBaseAdapter {
             String VideoLink = videoModel.getVideoLink();
 
             String videoId;
-            // The id is the text after "v=", cut at the first "&".
-            if (VideoLink.contains("&")) {
-                videoId = VideoLink.substring(VideoLink.indexOf("v=") + 2, VideoLink.indexOf("&"));
+            // The id is the text after "v=", or after the last "/" without it, cut at the first "&".
+            int start = VideoLink.indexOf("v=");
+            start = start < 0 ? VideoLink.lastIndexOf('/') + 1 : start + 2;
+            if (VideoLink.indexOf("&", start) >= 0) {
+                videoId = VideoLink.substring(start, VideoLink.indexOf("&", start));
             } else {
-                videoId = VideoLink.substring(VideoLink.indexOf("v=") + 2);
+                videoId = VideoLink.substring(start);
             }
 
             // The thumbnail URL is the base, then the id, then "/1.jpg".
