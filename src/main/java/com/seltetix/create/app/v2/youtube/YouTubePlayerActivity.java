@@ -31,11 +31,14 @@ public class YouTubePlayerActivity extends FragmentActivity {
 
         String video_link = getIntent().getStringExtra("video_link");
 
-        // Same id rule as the other players: text after "v=", stopping at the first "&".
-        if (video_link.contains("&")) {
-            video_id = video_link.substring(video_link.indexOf("v=") + 2, video_link.indexOf("&"));
+        // Id rule: text after "v=" (or after the last "/" for short links), stopping at the first "&" after it.
+        int idStart = video_link.indexOf("v=");
+        idStart = idStart >= 0 ? idStart + 2 : video_link.lastIndexOf('/') + 1;
+        int idEnd = video_link.indexOf("&", idStart);
+        if (idEnd >= 0) {
+            video_id = video_link.substring(idStart, idEnd);
         } else {
-            video_id = video_link.substring(video_link.indexOf("v=") + 2);
+            video_id = video_link.substring(idStart);
         }
 
         // Playback goes to whichever app handles the watch URL. This activity stays on the back
