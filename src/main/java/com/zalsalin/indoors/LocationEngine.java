@@ -104,6 +104,7 @@ public class LocationEngine {
     private long smoothedScanDelay;
     private boolean suspended;
     private Timer timer;
+    private TimerTask tickTask;
     private Context context;
     private volatile State state = State.INSTANTIATED;
     private final List<LocationListener2> listeners = new ArrayList<>();
@@ -172,8 +173,8 @@ public class LocationEngine {
      * Starts engine after downloading data from the server.
      */
     public void startFromNetwork(ServerConfig req, LocatorConfig config) {
-        // A second start during INITIALIZING is ignored. The state is set only after the request
-        // is issued.
+        // A second start during INITIALIZING is ignored. The state is set before the request
+        // is issued, so that a fast download's READY or ERROR stands.
         if (state == State.INITIALIZING) return;
         lastRequestTime = System.currentTimeMillis();
         request = req;
@@ -183,6 +184,7 @@ public class LocationEngine {
         network.setCredentials(request.siteId, request.buildingId);
         network.setBaseUrl(req.baseUrl);
 
+        state = State.INITIALIZING;
         network.fetchNiBundle(request.floorId, GeoMath.join(req.levels, ","),
                 new FetchCallback(FetchCallback.ResponseType.BYTE_ARRAY) {
                     final FetchCallback callback = this;
@@ -206,7 +208,6 @@ public class LocationEngine {
                     }
                 });
 
-        state = State.INITIALIZING;
         notifyState();
     }
 
@@ -255,7 +256,7 @@ public class LocationEngine {
         // check if we should restart
         if (state == State.STOPPED || state == State.READY || restart) {
             location = null;
-            this.config = config;
+            if (config != null) this.config = config;
             this.config.dumpFields();
 
             configureFingerprints();
@@ -278,11 +279,13 @@ public class LocationEngine {
         startScanning();
 
         // The timer thread only posts message 3, so onTick always runs on the main looper.
-        timer.scheduleAtFixedRate(new TimerTask() {
+        if (tickTask != null) tickTask.cancel();
+        tickTask = new TimerTask() {
             public void run() {
                 handler.obtainMessage(3).sendToTarget();
             }
-        }, 0, 1000);
+        };
+        timer.scheduleAtFixedRate(tickTask, 0, 1000);
 
         startTime = System.currentTimeMillis();
         lastLocationTime = 0;
@@ -300,6 +303,7 @@ public class LocationEngine {
 
         sensorTracker.stop();
         stopScanning();
+        if (tickTask != null) tickTask.cancel();
         timer.purge();
         context = null;
 
