@@ -219,8 +219,10 @@ public class LocationEstimator {
             }
 
             rawScores[i] = fingerprints.get(candidateId).logLikelihoodForCell(candidateId, scans, matchedFlags);
-            // If overlapCount is 0, this divides by zero and yields an infinite or NaN score.
-            rawScores[i] /= overlapCount;
+            // With no shared BSSIDs the score is not averaged, so only the penalty ranks candidates.
+            if (overlapCount > 0) {
+                rawScores[i] /= overlapCount;
+            }
             rawScores[i] += penalty;
 
             scores.put(candidateId, rawScores[i]);
