@@ -1,6 +1,7 @@
 package com.zalsalin.indoors.b;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 /**
  * Immutable locator settings. Only sensorMode and smoothing can be changed through Builder;
@@ -145,6 +146,20 @@ public class LocatorConfig {
         equal &= this.sigma == otherConfig.sigma;
         // Doubles are compared with ==, so NaN fields never compare equal, and 0.0 equals -0.0.
         return equal & this.sigmaLimit == otherConfig.sigmaLimit;
+    }
+
+    @Override
+    public int hashCode() {
+        // Uses the same fields as equals; adding 0.0 maps -0.0 to 0.0 so equal doubles hash alike.
+        return Arrays.hashCode(new Object[] {
+                fingerprintWeight + 0.0, ibeaconWeight + 0.0, rssiScale + 0.0, sensorMode,
+                sampleIntervalMillis, smoothing, minSamples, rssiThreshold + 0.0,
+                maxRangeMeters + 0.0, debugLogging, pathLossExponent + 0.0, minAps, minBeacons,
+                maxFingerprints, maxCandidates, kNeighbors, smoothingFactor + 0.0,
+                headingTolerance + 0.0, stepLength + 0.0, biasOffset + 0.0, headingSource,
+                positioningMethod, clusterSize, decayRate + 0.0, gridStep, noiseFloor + 0.0,
+                confidenceWeight + 0.0, logBase + 0.0, sigma + 0.0, sigmaLimit + 0.0
+        });
     }
 
     public static class Builder {
