@@ -1,6 +1,7 @@
 package com.zalsalin.indoors.b;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -52,5 +53,10 @@ public class ServerConfig {
             }
         }
         return result;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[] {siteId, buildingId, floorId, levels, baseUrl});
     }
 }
