@@ -621,8 +621,14 @@ public class LocationEngine {
                 error = ErrorCode.MISSING_TRAINING;
                 notifyState();
             } else {
-                buildFingerprints(levels);
-                state = State.READY;
+                try {
+                    buildFingerprints(levels);
+                    state = State.READY;
+                } catch (IllegalStateException e) {
+                    // a level whose bundle part is missing or malformed
+                    state = State.ERROR;
+                    error = ErrorCode.MISSING_TRAINING;
+                }
                 notifyState();
             }
         }

@@ -11,6 +11,7 @@ import com.zalsalin.indoors.metadata.Area;
 import com.zalsalin.indoors.metadata.MetadataElement;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -72,6 +73,7 @@ public class FingerprintModel {
             loadValidCells(bundle);
         }
         catch (Exception err) {
+            throw new IllegalStateException(err);
         }
     }
 
@@ -273,7 +275,7 @@ public class FingerprintModel {
                         if (cellStat != null) {
                             rss = cellStat.meanRss;
                             // stdRss is stored as tenths of a dB, so 45 becomes 4.5.
-                            sigma = cellStat.stdRss / 10.0d;
+                            sigma = (cellStat.stdRss & 0xFF) / 10.0d;
                         }
                     }
 
@@ -666,7 +668,7 @@ public class FingerprintModel {
     /**
      * Merges the one-cell entries into a single CellStats. meanRss and stdRss are unweighted over
      * the cells and ignore the sample counts. std is clamped to 3 to 20 dB and stored ×10, so 20
-     * dB becomes 200, which wraps when cast to a signed byte.
+     * dB becomes 200, which is read back as an unsigned byte.
      */
     private CellStats summarizeCell(List<CellStats> source) {
         CellStats val = new CellStats(source.size());
@@ -891,8 +893,8 @@ public class FingerprintModel {
 
     private void loadValidCells(IndoorsBundle.LevelBundle bundle) {
         // The validity bits come straight from the BitSet. Its byte array covers only up to the
-        // highest set bit, so cells beyond it would index past the array.
-        validBits = bundle.validCells.toByteArray();
+        // highest set bit, so it is padded to cover every fine cell.
+        validBits = Arrays.copyOf(bundle.validCells.toByteArray(), (fineGrid.cellCount() / 8)+1);
         checkedBits = new byte[validBits.length];
 
         // Validity of every cell comes from the bundle, so all cells count as checked
