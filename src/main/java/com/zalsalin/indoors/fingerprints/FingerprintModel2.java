@@ -4,13 +4,14 @@ import com.zalsalin.indoors.b.GeoMath;
 import com.zalsalin.indoors.b.GeoPoint;
 import com.zalsalin.indoors.b.RssiSamples;
 
+import java.util.HashMap;
 import java.util.Map;
 
 public class FingerprintModel2 implements SignalModel {
     private static final String logTag = "nvz_indoors/" + FingerprintModel2.class.getSimpleName();
 
-    private Map<String, Double> apOffsets;
-    private Map<String, GeoPoint> accessPointLocations;
+    private Map<String, Double> apOffsets = new HashMap<>();
+    private Map<String, GeoPoint> accessPointLocations = new HashMap<>();
 
     /**
      * The product of per-AP Gaussian densities with sigma 4. Unknown APs are skipped, so with no
