@@ -872,10 +872,9 @@ public class ParticleFilter
 
 	public static class FilterRunnable implements Runnable {
 		/**
-		 * sharedScan is static, so constructing a runnable overwrites the scan that any earlier
-		 * runnable not yet run will read.
+		 * scanCopy holds this runnable's own copy of the scan, taken at construction.
 		 */
-		private static volatile RssiSamples sharedScan =  new RssiSamples();
+		private final RssiSamples scanCopy =  new RssiSamples();
 
 		private final ParticleFilter filter;
 		private final ParticleFilter chainedFilter;
@@ -887,7 +886,7 @@ public class ParticleFilter
 				final RssiSamples scan, final int steps, final double absDegrees, final double relDegrees) {
 			this.filter = filter;
 			this.chainedFilter = chainedFilter;
-			sharedScan.copyFrom(scan);
+			scanCopy.copyFrom(scan);
 			this.steps = steps;
 			this.absDegrees = absDegrees;
 			this.relDegrees = relDegrees;
@@ -897,10 +896,10 @@ public class ParticleFilter
 		public void run() {
 			// run chained filter if necessary, then run main filter
 			if (chainedFilter != null) {
-				chainedFilter.update(sharedScan, steps, absDegrees, relDegrees);
+				chainedFilter.update(scanCopy, steps, absDegrees, relDegrees);
 			}
 			if (filter != null) {
-				filter.update(sharedScan, steps, absDegrees, relDegrees);
+				filter.update(scanCopy, steps, absDegrees, relDegrees);
 			}
 		
 			// request engine update upon completion
@@ -910,7 +909,7 @@ public class ParticleFilter
 		@Override
 		public String toString() {
 			return String.format("FilterRunnable, pf %s, %d scans, %d steps, %.1f abs deg, %.1f rel deg", 
-					filter.filterName, sharedScan.size(), steps, absDegrees, relDegrees);
+					filter.filterName, scanCopy.size(), steps, absDegrees, relDegrees);
 
 		}
 	}
