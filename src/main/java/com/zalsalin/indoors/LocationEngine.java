@@ -107,7 +107,7 @@ public class LocationEngine {
     private TimerTask tickTask;
     private Context context;
     private volatile State state = State.INSTANTIATED;
-    private final List<LocationListener2> listeners = new ArrayList<>();
+    private final List<EngineListener> listeners = new ArrayList<>();
     private final List<FilterListener> filterListeners = new ArrayList<>();
     private SiteDataLoader network = new SiteDataLoader();
     private final Executor executor = Executors.newFixedThreadPool(1);
@@ -321,7 +321,7 @@ public class LocationEngine {
     /**
      * Returns most recent location estimate, or null if none is available. This method returns
      * immediately and can be used for on-demand location requests. Updates are also sent to the
-     * location listener installed with {@link #addListener(LocationListener2)}.
+     * location listener installed with {@link #addListener(EngineListener)}.
      */
     public IndoorsLocation getLocation() {
         return location;
@@ -344,14 +344,14 @@ public class LocationEngine {
     /**
      * Registers listener with location engine.
      */
-    public void addListener(LocationListener2 listener) {
+    public void addListener(EngineListener listener) {
         listeners.add(listener);
     }
 
     /**
      * Removes callback listener.
      */
-    public void removeListener(LocationListener2 listener) {
+    public void removeListener(EngineListener listener) {
         listeners.remove(listener);
     }
 
@@ -1017,7 +1017,7 @@ public class LocationEngine {
         assertMainThread();
 
         lastNotifyTime = System.currentTimeMillis();
-        for (LocationListener2 listener : listeners) {
+        for (EngineListener listener : listeners) {
             listener.onLocation(location);
         }
     }
@@ -1053,7 +1053,7 @@ public class LocationEngine {
     private void handleMessage2(Message msg) {
         switch (msg.what) {
             case 1:
-                for (LocationListener2 listener : listeners) {
+                for (EngineListener listener : listeners) {
                     listener.onStateChanged(state);
                 }
                 break;
@@ -1097,14 +1097,12 @@ public class LocationEngine {
     /**
      * Defines callback for indoor location requests. All calls will occur on the main thread.
      */
-    public interface LocationListener2 {
+    public interface EngineListener {
 
         public void onLocation(IndoorsLocation location);
 
         public void onStateChanged(State newState);
     }
-
-    public interface EngineListener extends LocationListener2 {}
 
     public interface FilterListener {
         public void onFilterUpdate(String name, FilterOutput result);

@@ -62,7 +62,7 @@ public class LocationEngineTest {
         final LocationEngine engine = LocationEngine.getInstance();
         final List<State> states = new ArrayList<>();
         final IndoorsLocation[] fix = new IndoorsLocation[1];
-        LocationEngine.LocationListener2 listener = new LocationEngine.LocationListener2() {
+        LocationEngine.EngineListener listener = new LocationEngine.EngineListener() {
             public void onLocation(IndoorsLocation location) { if (location != null) fix[0] = location; }
             public void onStateChanged(State newState) { states.add(newState); }
         };
@@ -101,7 +101,7 @@ public class LocationEngineTest {
     public void mismatchedSiteDataEndsInError() throws Exception {
         final LocationEngine engine = LocationEngine.getInstance();
         final List<State> states = new ArrayList<>();
-        LocationEngine.LocationListener2 listener = new LocationEngine.LocationListener2() {
+        LocationEngine.EngineListener listener = new LocationEngine.EngineListener() {
             public void onLocation(IndoorsLocation location) { }
             public void onStateChanged(State newState) { states.add(newState); }
         };
