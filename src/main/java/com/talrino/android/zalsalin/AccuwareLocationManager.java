@@ -1376,7 +1376,7 @@ public class AccuwareLocationManager
         this.scanManager = new ScanManager(this.context, new ScanManager.ScanListener()
         {
             @Override
-            public void onScanData(ScanManager.ScanResult2 result)
+            public void onScanData(ScanManager.ScanStats result)
             {
             	AccuwareLocationManager.this.ibeaconScanCount = result.beaconScanCount;
             	AccuwareLocationManager.this.ibeaconScanDuration = result.beaconScanDuration;

@@ -35,9 +35,9 @@ import org.altbeacon.beacon.Region;
  */
 public class ScanManager implements BeaconConsumer {
     static public interface ScanListener {
-        void onScanData(ScanResult2 results);
+        void onScanData(ScanStats results);
     }
-    class ScanResult2 {
+    class ScanStats {
         public int beaconScanDuration;
         public int beaconResultCount;
         public int beaconScanCount;
@@ -123,7 +123,7 @@ public class ScanManager implements BeaconConsumer {
             (new Handler(context.getMainLooper())).post(new Runnable() {
                 @Override
                 public void run() {
-                    ScanResult2 result = new ScanResult2();
+                    ScanStats result = new ScanStats();
                     result.beaconScanCount = beaconScanCount;
                     result.beaconScanDuration = beaconScanDuration;
                     result.beaconResultCount = beaconResultCount;
