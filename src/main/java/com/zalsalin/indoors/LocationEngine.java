@@ -577,11 +577,11 @@ public class LocationEngine {
     private void onDownloaded(FetchCallback callback) {
 
         // parse data
-        Wire gson = new Wire();
+        Wire wire = new Wire();
         IndoorsBundle bundle = null;
         if (callback.isSuccessful()) {
             try {
-                bundle = gson.parseFrom(callback.body, IndoorsBundle.class);
+                bundle = wire.parseFrom(callback.body, IndoorsBundle.class);
             } catch (IOException e) {
                 bundle = null;
                 callback.error = e.getMessage();
