@@ -227,7 +227,7 @@ public class MyProfileActivity extends ModuleBaseActivity implements ApiInterfac
                     @Override
                     public void onPositiveClick(DialogInterface dialog) {
                         dialog.dismiss();
-                        enableViews();
+                        disableViews();
                     }
                 });
 
@@ -267,10 +267,10 @@ public class MyProfileActivity extends ModuleBaseActivity implements ApiInterfac
     }
 
     /**
-     * Despite its name, this puts the screen back into read-only view mode and resets the button
-     * label, so the next click enters edit mode again.
+     * Puts the screen back into read-only view mode and resets the button label, so the next
+     * click enters edit mode again.
      */
-    private void enableViews() {
+    private void disableViews() {
         profileNameEditText.setEnabled(false);
         profileEmailEditText.setEnabled(false);
         profileContactEditText.setEnabled(false);
