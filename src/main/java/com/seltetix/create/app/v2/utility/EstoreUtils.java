@@ -144,7 +144,7 @@ public class EstoreUtils {
 		// gives 0.
 		switch(delType) {
 
-                case 1: //NO DELIVERY, PRODUCT PRICE ONLY
+                case NO_DELIVERY: //NO DELIVERY, PRODUCT PRICE ONLY
 				for (EstoreProductModel item : CreateAppApplication.selected_cart_list) {
 
 						double price = Double.parseDouble(item.getPrice() ) * item.getSelectedQuantity();
@@ -152,13 +152,13 @@ public class EstoreUtils {
 
 						}
 						break;
-					case 2: //DELIVERY CHARGES + NORMAL PRODUCT
+					case NORMAL_DELIVERY: //DELIVERY CHARGES + NORMAL PRODUCT
 						for (EstoreProductModel item : CreateAppApplication.selected_cart_list) {
                             double price = (Double.parseDouble(item.getPrice()) * item.getSelectedQuantity());
 							amount = amount + price + item.getDeliveryCharges() ;
                         }
 						break;
-					case 3: //DELIVERY CHARGES + EXPRESS PRODUCT
+					case EXPRESS_DELIVERY: //DELIVERY CHARGES + EXPRESS PRODUCT
 						for (EstoreProductModel item : CreateAppApplication.selected_cart_list) {
 					    double price = (Double.parseDouble(item.getPrice() )* item.getSelectedQuantity());
 						amount = amount + price + item.getExpressDeliveryCharges() ;
@@ -172,16 +172,16 @@ public class EstoreUtils {
 	public static double getProductDeliveryTotal(int delType){
 		double amount = 0;
 		switch(delType) {
-			case 1: //NO DELIVERY CHARGES
+			case NO_DELIVERY: //NO DELIVERY CHARGES
 				amount = 0;
 				break;
-			case 2: //DELIVERY CHARGES + NORMAL PRODUCT
+			case NORMAL_DELIVERY: //DELIVERY CHARGES + NORMAL PRODUCT
 				for (EstoreProductModel item : CreateAppApplication.selected_cart_list) {
 					amount = amount +  item.getDeliveryCharges();
 				}
 				break;
 
-			case 3: //DELIVERY CHARGES + EXPRESS PRODUCT
+			case EXPRESS_DELIVERY: //DELIVERY CHARGES + EXPRESS PRODUCT
 				for (EstoreProductModel item : CreateAppApplication.selected_cart_list) {
 					amount = amount + item.getExpressDeliveryCharges() ;
 
