@@ -1,4 +1,4 @@
-// Stand-in for the PayPal library's internal class c, the owner whose state the first commit's
+// Stand-in for the PayPal library's internal class c, the owner whose state the library's
 // worker thread d polls: d runs f() when the state is 12 and, when it is 8, reads the stored
 // device reference token if e() says there is one. access$7300 sets the state (d calls it with
 // -1 before each action, so an action runs once). No payment service is reachable here, so f()
