@@ -387,11 +387,11 @@ public class CheckoutActivity extends ModuleBaseActivity implements OnComplete {
             }
             GlobalSingleton.getInstance().setCurrency(verifiedDataModel.getCurrency());
             // Prices are compared before the cart is refreshed from the server, so
-            // getPricesChangedStatus sees the cart's previous prices.
-            boolean pricesUnchanged = getPricesChangedStatus();
+            // arePricesUnchanged sees the cart's previous prices.
+            boolean pricesUnchanged = arePricesUnchanged();
             updateDataFromServer();
             // Checkout goes ahead only when every item is available and no selected quantity
-            // exceeds the stock. When getPricesChangedStatus is false, the user must confirm
+            // exceeds the stock. When arePricesUnchanged is false, the user must confirm
             // through a dialog before checkout runs. Otherwise the products-not-available dialog
             // closes this screen.
             if (getCheckoutStatus() && getQuantityCheckoutStatus()) {
@@ -516,7 +516,7 @@ public class CheckoutActivity extends ModuleBaseActivity implements OnComplete {
      * inner loop. Prices are compared as case-insensitive strings, so "10" and "10.00" count as
      * different.
      */
-    private boolean getPricesChangedStatus() {
+    private boolean arePricesUnchanged() {
         boolean b = false;
         EstoreVerifyItemsModel.Info verifyData;
         ArrayList<EstoreProductModel> cartProduct = CreateAppApplication.selected_cart_list;

@@ -744,7 +744,7 @@ public class ShoppingCartActivity extends ModuleBaseActivity implements ApiInter
 		// server prices and stock.
 		verifiedDataModel = (EstoreVerifyItemsModel) object;
 		// Prices are compared before the cart is refreshed from the server.
-		boolean pricesUnchanged = getPricesChangedStatus();
+		boolean pricesUnchanged = arePricesUnchanged();
 		updateDataFromServer();
 		verifyLocalData();
 		progressBar1.dismiss();
@@ -802,8 +802,8 @@ public class ShoppingCartActivity extends ModuleBaseActivity implements ApiInter
 			isCheckoutClicked = false;
 			setCheckoutStatus();
 			if (getCheckoutStatus() && getQuantityCheckoutStatus()) {
-				// getPricesChangedStatus returns true when prices are unchanged, so true goes
-				// straight to checkout and false asks the user to confirm the new prices.
+				// Unchanged prices go straight to checkout; changed ones ask the user to confirm
+				// the new prices.
 				if (pricesUnchanged) {
 					moveToCheckoutScreen();
 
@@ -857,7 +857,7 @@ public class ShoppingCartActivity extends ModuleBaseActivity implements ApiInter
 		overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 	}
 
-	private boolean getPricesChangedStatus() {
+	private boolean arePricesUnchanged() {
 		boolean matched = false;
 		ArrayList<EstoreProductModel> cartProduct = CreateAppApplication.selected_cart_list;
 		// Returns true when no matched price differs (string compare, case-insensitive), false on
