@@ -395,7 +395,7 @@ public class FingerprintModel {
                     for (int sCellInd = 0; sCellInd < stats.cellCount; ++sCellInd) {
                         final int otherCell = stats.cellIndices[sCellInd];
                         fCell.setIndex(otherCell);
-                        float dist = (float) cell.distanceTo(fCell);
+                        float dist = cell.distanceTo(fCell);
                         // Weights are multiplied by sample counts. For example, with twoSigmaSq =
                         // 50 and a distance of 5, w is about 0.61, and with 3 samples the
                         // contribution weight is about 1.84.

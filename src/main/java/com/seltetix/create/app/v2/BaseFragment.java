@@ -22,7 +22,6 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.seltetix.create.app.v2.utility.GlobalSingleton;
 import com.seltetix.create.app.v2.utility.ImageLoadingSingleton;
-import com.seltetix.create.app.v2.wrapper.AppModuleModel;
 
 /**
  * This is a base class of each application Fragment. It provideds basic functionalities like
@@ -156,8 +155,8 @@ public abstract class BaseFragment extends Fragment {
         try {
             // Any failure here (missing list, missing key, wrong type) leaves the module image
             // empty and falls through to the global background.
-            backgroundImage = ((AppModuleModel) globalSingleton.getAppModuleConfigList()
-                    .get(GlobalSingleton.currentlyRelationId)).getBackgroundAndroidImage();
+            backgroundImage = globalSingleton.getAppModuleConfigList()
+                    .get(GlobalSingleton.currentlyRelationId).getBackgroundAndroidImage();
         } catch (Exception e) {
         }
         if (TextUtils.isEmpty(backgroundImage)) {

@@ -104,7 +104,7 @@ public class AboutUsListAdapter extends GenericBaseAdapter {
         // The minimum height matches the image height, so rows stay even when a title is short.
         convertView.setMinimumHeight((int) ((deviceHeight * 0.08f)));
         AboutUsDetailModel detailModel = (AboutUsDetailModel) getItem(position);
-        ((ViewHolder) holder).childItem.setText(detailModel.getTitle());
+        holder.childItem.setText(detailModel.getTitle());
 
         // A missing or unparsable config colour throws, so the exception is caught; the row then
         // keeps whatever colours it had before.
@@ -113,19 +113,19 @@ public class AboutUsListAdapter extends GenericBaseAdapter {
             // odd positions take the "even row" colours.
             if (position % 2 == 0) {
                 convertView.setBackgroundColor(Color.parseColor(globalSingleton.getAppConfigModel().getGlobalOddRowBarColor().trim()));
-                ((ViewHolder) holder).childItem.setTextColor(Color.parseColor(globalSingleton
+                holder.childItem.setTextColor(Color.parseColor(globalSingleton
                         .getAppConfigModel().getGlobalOddRowTextColor().trim()));
             } else {
                 convertView.setBackgroundColor(Color.parseColor(globalSingleton.getAppConfigModel().getGlobalEvenRowBarColor()
                         .trim()));
-                ((ViewHolder) holder).childItem.setTextColor(Color.parseColor(globalSingleton
+                holder.childItem.setTextColor(Color.parseColor(globalSingleton
                         .getAppConfigModel().getGlobalEvenRowTextColor().trim()));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        setImageOnImageView(((ViewHolder) holder).child_image, detailModel.getImages());
+        setImageOnImageView(holder.child_image, detailModel.getImages());
         return convertView;
     }
 

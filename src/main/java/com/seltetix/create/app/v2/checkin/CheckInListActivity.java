@@ -81,7 +81,7 @@ public class CheckInListActivity extends ModuleBaseActivity implements ApiInterf
                     // Exactly one entry skips the list and opens its detail directly in
                     // single-item mode.
                     if (checkInAdapter.getCount() == 1) {
-                        CheckInDetailModel detail = ((CheckInDetailModel) checkInListModel.getInfo().get(0));
+                        CheckInDetailModel detail = checkInListModel.getInfo().get(0);
                         isSingleItemAvailable = true;
                         addFragment(R.id.fragment_container, CheckinDetailFragment.newInstance(this, detail));
                     } else {

@@ -74,7 +74,7 @@ public class GalleryCategoryListActivity extends ModuleBaseActivity implements A
                     // With a single category the category list is skipped and its images are shown
                     // at once.
                     if (cModel.getInfo().getCategory().size() == 1) {
-                        GalleryCategoryModel dd = (GalleryCategoryModel) cModel
+                        GalleryCategoryModel dd = cModel
                                 .getInfo().getCategory().get(0);
                         categoryID = dd.getCategoryId().toString();
                         categoryName = dd.getName();
@@ -92,7 +92,7 @@ public class GalleryCategoryListActivity extends ModuleBaseActivity implements A
                         // The fragment is added before the adapter is filled; items appear through
                         // the shared adapter once added.
                         addFragment(R.id.fragment_container, GalleyCategoryListFragment.newInstance(this));
-                        adapter.addObject(((GalleryCategoryListModel) cModel).getInfo().getCategory());
+                        adapter.addObject(cModel.getInfo().getCategory());
 
                     }
 

@@ -16,7 +16,6 @@ import com.seltetix.create.app.v2.api.ApiInterface;
 import com.seltetix.create.app.v2.api.ApiParameters;
 import com.seltetix.create.app.v2.api.RestError;
 import com.seltetix.create.app.v2.social_web_link.SocialLinkListModel;
-import com.seltetix.create.app.v2.social_web_link.SocialLinkModel;
 import com.seltetix.create.app.v2.utility.GlobalSingleton;
 import com.seltetix.create.app.v2.utility.SavedPreferences;
 import com.seltetix.create.app.v2.zoomimage.ShowGalleryImageActivity;
@@ -90,7 +89,7 @@ public class InstagramActivity extends ModuleBaseActivity implements
                 // The list's first entry is read without a size check; an empty info list throws
                 // and ends up in the error dialog below.
                 if (listModel.getStatus().equals("1")) {
-                    urlString = ((SocialLinkModel) listModel.getInfo().get(0)).getRedirectUrl();
+                    urlString = listModel.getInfo().get(0).getRedirectUrl();
 
                     // An empty redirect URL means nothing is configured, so the empty view is
                     // shown and no network call is made.

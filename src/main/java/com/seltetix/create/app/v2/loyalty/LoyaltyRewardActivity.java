@@ -247,7 +247,7 @@ public class LoyaltyRewardActivity extends ModuleBaseActivity implements ApiInte
         description_text_view.getSettings().setJavaScriptEnabled(true);
         super.setButtonColor(redeem_button);
         ViewUtility.setButtonDimension(redeem_button, (int) ((float) deviceHeight * 0.03f), (int) ((float) deviceWidth * 0.075f), (int) ((float) deviceWidth * 0.075f), 0, (int) ((float) deviceHeight * 0.06f));
-        redeem_button.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtility.determineTextSize(redeem_button.getTypeface(), (int) ((float) 0.032f * deviceHeight)));
+        redeem_button.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtility.determineTextSize(redeem_button.getTypeface(), (int) (0.032f * deviceHeight)));
         redeem_button.setTypeface(TypefaceUtil.getTypeFace());
         redeem_button.setTextColor(Color.WHITE);
         redeem_button.setClickable(false);

@@ -16,7 +16,6 @@ import com.seltetix.create.app.v2.menu.fragment.MenuCategoryListFragment;
 import com.seltetix.create.app.v2.menu.fragment.MenuDescriptionFragment;
 import com.seltetix.create.app.v2.menu.fragment.MenuProductListFragment;
 import com.seltetix.create.app.v2.menu.model.MenuCategoryListModel;
-import com.seltetix.create.app.v2.menu.model.MenuCategoryModel;
 import com.seltetix.create.app.v2.menu.model.MenuProductListModel;
 import com.seltetix.create.app.v2.menu.model.MenuProductModel;
 import com.seltetix.create.app.v2.utility.GlobalSingleton;
@@ -78,8 +77,8 @@ public class MenuCategoryListActivity extends ModuleBaseActivity implements ApiI
 					adapter.addObjects(categoryListModel.getInfo());
 					 if (adapter.getCount() == 1) {
 						 // Name and id are kept for the product request and for the title it sets.
-						 menu_id = ((MenuCategoryModel) categoryListModel.getInfo().get(0)).getId().toString();
-						 categoryName = ((MenuCategoryModel) categoryListModel.getInfo().get(0)).getItemName();
+						 menu_id = categoryListModel.getInfo().get(0).getId().toString();
+						 categoryName = categoryListModel.getInfo().get(0).getItemName();
 						    // The product adapter exists only on this path; getProductAdapter
 						    // returns null when there are several categories.
 						    productAdapter = new MenuProductListAdapter(this);
@@ -134,7 +133,7 @@ public class MenuCategoryListActivity extends ModuleBaseActivity implements ApiI
 							// A single product opens its description directly, and the title
 							// becomes the product name.
 							if(productListModel.getInfo().size()==1){
-								MenuProductModel detail=(MenuProductModel) productListModel.getInfo().get(0);
+								MenuProductModel detail=productListModel.getInfo().get(0);
 								setScreenTitle(detail.getProductName());	
 								
 								addFragment(R.id.fragment_container, MenuDescriptionFragment.newInstance(MenuCategoryListActivity.this, detail.getId(),detail.getImage(),

@@ -70,7 +70,7 @@ public class MenuProductListActivity extends ModuleBaseActivity implements ApiIn
 					// One product skips the list and sets the title to that product instead of the
 					// menu name.
 					if(productListModel.getInfo().size()==1){
-						MenuProductModel detail=(MenuProductModel) productListModel.getInfo().get(0);
+						MenuProductModel detail=productListModel.getInfo().get(0);
 						setScreenTitle(detail.getProductName());	
 						
 						addFragment(R.id.fragment_container, MenuDescriptionFragment.newInstance(MenuProductListActivity.this, detail.getId(),detail.getImage(),

@@ -70,7 +70,7 @@ public class MessageActivity extends ModuleBaseActivity implements ApiInterface.
 					}else if(!wrapper.getModule().equalsIgnoreCase("messages")){
 					// The configured module is cloned so that setting the child view id below
 					// leaves the shared entry in globalSingleton untouched.
-					AppModuleModel appModuleModel = (AppModuleModel) ((AppModuleModel)globalSingleton.getAppModuleConfigList().get(wrapper.getModuleRelationId())).clone();
+					AppModuleModel appModuleModel = (AppModuleModel) globalSingleton.getAppModuleConfigList().get(wrapper.getModuleRelationId()).clone();
 					String childViewId= wrapper.getModuleViewId();
 					// An empty id or "0" means no child view, so it is stored as "" and the module
 					// opens at its top level.

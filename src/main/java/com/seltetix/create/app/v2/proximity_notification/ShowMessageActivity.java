@@ -61,7 +61,7 @@ public class ShowMessageActivity extends BaseActivity  {
                         // App access comes from the module config stored under the relation id;
                         // without one it falls back to "Public".
                         if(!TextUtils.isEmpty(relationId) && globalSingleton.getAppModuleConfigList().get(GlobalSingleton.currentlyRelationId.trim()) != null)
-                            _wrapper.setAppAccess(((AppModuleModel) globalSingleton.getAppModuleConfigList().get(GlobalSingleton.currentlyRelationId)).getAppAccess());
+                            _wrapper.setAppAccess(globalSingleton.getAppModuleConfigList().get(GlobalSingleton.currentlyRelationId).getAppAccess());
                         else
                             _wrapper.setAppAccess("Public");
                         if(!TextUtils.isEmpty(childViewId))

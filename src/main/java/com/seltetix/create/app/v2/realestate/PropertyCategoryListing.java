@@ -77,7 +77,7 @@ public class PropertyCategoryListing extends ModuleBaseActivity implements ApiIn
                     // Counts the adapter, not this response, so any items already added also count
                     // toward the single-category check.
                     if (adapter.getCount() == 1) {
-                        RealEstateCategoryModel category = (RealEstateCategoryModel) model.getInfo().get(0);
+                        RealEstateCategoryModel category = model.getInfo().get(0);
                         // Concatenating with "" turns the id into a String whatever type the
                         // getter returns.
                         categoryId = category.getCategoryId() + "";
@@ -124,7 +124,7 @@ public class PropertyCategoryListing extends ModuleBaseActivity implements ApiIn
                             progressBar1.setProgressVisibility(ProgressBar.INVISIBLE);
                             propertyAdapter.addObjects(model.getInfo());
                             if (propertyAdapter.getCount() == 1) {
-                                RealEstatePropertyModel propertyModel = (RealEstatePropertyModel) model.getInfo()
+                                RealEstatePropertyModel propertyModel = model.getInfo()
                                         .get(0);
                                 // A category id of "0" keeps the current title instead of the
                                 // property name; the description fragment still opens.

@@ -62,7 +62,7 @@ public class PropertyListingActivity extends ModuleBaseActivity implements ApiIn
                     // With exactly one property, the title changes to that property's name;
                     // otherwise the title from CATEGORY_NAME stays.
                     if (propertyAdapter.getCount() == 1) {
-                        RealEstatePropertyModel propertyModel = (RealEstatePropertyModel) model.getInfo().get(0);
+                        RealEstatePropertyModel propertyModel = model.getInfo().get(0);
                         setScreenTitle(propertyModel.getName());
                         addFragment(R.id.fragment_container, PropertyDescriptionFragment.newInstance(this,
                                 propertyModel.getRealEstateId()));

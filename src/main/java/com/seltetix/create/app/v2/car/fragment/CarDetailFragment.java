@@ -121,7 +121,7 @@ public class CarDetailFragment extends BaseFragment implements ApiInterface.OnCo
                 if (carDetailModel.getStatus().equalsIgnoreCase("1")) {
                     // Only the first entry of the info list is shown. An empty list throws, and
                     // the catch below logs it without showing any message.
-                    carCompleteDetail = (CarCompleteDetail) carDetailModel.getInfo().get(0);
+                    carCompleteDetail = carDetailModel.getInfo().get(0);
                     setPager();
                 } else {
                     ApiClient.showErrorDialog(getActivity());

@@ -126,7 +126,7 @@ public class ShoppingCartAdapter extends GenericBaseAdapter {
 		}
 
 		EstoreVerifyItemsModel.Info mVerifyInfo = null;
-		final EstoreProductModel cartProduct = (EstoreProductModel) getItem(position);
+		final EstoreProductModel cartProduct = getItem(position);
 
 		if (mVerifyModel != null) {
 			for (int i = 0; i < mVerifyModel.getInfo().size(); i++) {

@@ -79,7 +79,7 @@ public class FoodCategoryListAdapter extends GenericBaseAdapter {
             lViewHolder = (ViewHolder) convertView.getTag();
         }
 
-        FoodCategoryModel.Category itemDetails = (FoodCategoryModel.Category) itemDetailsrrayList.get(position);
+        FoodCategoryModel.Category itemDetails = itemDetailsrrayList.get(position);
         lViewHolder.foodCategoryName.setText(itemDetails.getCategoryName());
         setImageOnImageView(lViewHolder.foodCategoryImage, itemDetails.getCategoryImage());
         return convertView;
