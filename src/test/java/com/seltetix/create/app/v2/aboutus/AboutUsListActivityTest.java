@@ -59,6 +59,17 @@ public class AboutUsListActivityTest {
     }
 
     @Test
+    public void pageWithoutTextOpensEmpty() throws Exception {
+        server.app("app_code", "DEMO2024").getAsJsonArray("about_us").get(1).getAsJsonObject().remove("description");
+        Activity list = StartApp.openModule(StartApp.openHome("DEMO2024"), "aboutus");
+        ListView pages = (ListView) list.findViewById(R.id.Menu_list_view);
+        pages.performItemClick(pages.getAdapter().getView(1, null, pages), 1, 1);
+        Activity detail = StartApp.next(list);
+        assertTrue(StartApp.visibleTexts(detail).contains("Our Imam"));
+        assertEquals("", shownHtml(detail));
+    }
+
+    @Test
     public void singlePageIsShownInsteadOfTheList() throws Exception {
         JsonArray pages = server.app("app_code", "DEMO2024").getAsJsonArray("about_us");
         pages.remove(2);

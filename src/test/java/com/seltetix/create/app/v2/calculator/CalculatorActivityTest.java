@@ -58,6 +58,13 @@ public class CalculatorActivityTest {
         calculator.findViewById(R.id.calculator_reset_value_button).performClick();
         assertEquals("", result());
         assertEquals("", field(R.id.calculator_total_amount_edit_text).getText().toString());
+
+        // A rate of 0, which the form accepts, spreads the amount evenly over the months.
+        field(R.id.calculator_total_amount_edit_text).setText("1200");
+        field(R.id.caclulator_no_people_edit_text).setText("0");
+        field(R.id.calculator_tip_percentage_edit_text).setText("1");
+        calculator.findViewById(R.id.calculator_calculate_button).performClick();
+        assertEquals("USD 100", result());
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.util.List;
 
@@ -125,6 +126,22 @@ public class CheckInListActivityTest {
         JsonObject record = server.app("app_code", "DEMO2024").getAsJsonArray("checkInUser").get(0).getAsJsonObject();
         assertEquals(DEVICE, record.get("device_id").getAsString());
         assertEquals(1, record.get("counter").getAsInt());
+    }
+
+    /** A phone that doesn't let the app read its telephony id checks in under its ANDROID_ID. */
+    @Test
+    public void phoneWithoutPhoneStatePermissionChecksInUnderItsAndroidId() throws Exception {
+        ShadowTelephonyManager phone = shadowOf((TelephonyManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.TELEPHONY_SERVICE));
+        phone.setPhoneType(TelephonyManager.PHONE_TYPE_GSM);
+        phone.setReadPhoneStatePermission(false);
+        standAt(-6.2088, 106.8456);
+
+        List<String> texts = checkIn();
+
+        assertTrue(texts.toString(), texts.contains(text(R.string.successfully_checked_in)));
+        JsonObject record = server.app("app_code", "DEMO2024").getAsJsonArray("checkInUser").get(0).getAsJsonObject();
+        assertEquals(DEVICE, record.get("device_id").getAsString());
     }
 
     @Test

@@ -73,7 +73,8 @@ public class ContactCategoryListActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent call = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertTrue(call.getDataString(), call.getDataString().startsWith("tel:") && call.getDataString().contains("0810"));
+        assertEquals("tel", call.getData().getScheme());
+        assertEquals("+62 22 555 0810", call.getData().getSchemeSpecificPart());
 
         // No website: the screen says so.
         detail.findViewById(R.id.viewwebsite).performClick();

@@ -82,7 +82,7 @@ public class Home3CallUsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent call = shadowOf(callUs).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertTrue(call.getDataString(), call.getDataString().contains("0810"));
+        assertEquals("+62 22 555 0810", call.getData().getSchemeSpecificPart());
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
@@ -237,6 +238,17 @@ public class ShoppingCartActivityTest {
         assertTrue(bar.toString(), bar.contains("Some products are not available in the quantity asked for."));
         List<String> row = StartApp.visibleTexts(list.getAdapter().getView(0, null, list));
         assertTrue(row.toString(), row.contains("Only a few left. Available quantity is 2"));
+    }
+
+    @Test
+    public void priceChangedSinceTheCartOpenedIsConfirmedBeforeCheckout() throws Exception {
+        Activity cart = cartWith("Prayer Essentials", "Prayer Mat");
+        storeProduct(101).addProperty("price", "27.00");
+        cart.findViewById(R.id.checkout_button).performClick();
+        StartApp.settle();
+        assertNull(shadowOf(cart).getNextStartedActivity());
+        assertEquals(cart.getString(R.string.prices_changed),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test

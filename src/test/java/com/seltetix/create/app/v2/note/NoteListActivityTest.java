@@ -9,6 +9,8 @@ import android.widget.PopupMenu;
 
 import com.createappv2.masjid_agung.R;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -111,6 +113,10 @@ public class NoteListActivityTest {
         editor = openRow(0);
         assertEquals("Milk", ((EditText) editor.findViewById(R.id.body)).getText().toString());
         fill(editor, "Shopping list", "Milk, eggs");
+        // Leaving the editor for a moment (a share, another app) keeps what was typed.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(editor);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(editor);
+        assertEquals("Milk, eggs", ((EditText) editor.findViewById(R.id.body)).getText().toString());
         AlertDialog updated = menu(editor, R.id.save_note);
         assertEquals(list.getString(R.string.note_successfully_created), shadowOf(updated).getMessage().toString());
         confirm(editor, updated);

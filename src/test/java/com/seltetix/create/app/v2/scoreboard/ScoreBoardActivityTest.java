@@ -95,6 +95,17 @@ public class ScoreBoardActivityTest {
         assertEquals(0, rows(StartApp.openModule(home, "score")).size());
     }
 
+    /** The names are stored joined by ";", so a ";" in a name gives one name more than scores. */
+    @Test
+    public void nameWithTheSeparatorStillOpensTheBoardNextTime() throws Exception {
+        Activity board = StartApp.openModule(home, "score");
+        addPlayer(board, "Tom;Jerry", "3");
+        board.onBackPressed();
+
+        board = StartApp.openModule(home, "score");
+        assertEquals(Arrays.asList("Tom", "-", "3", "+"), rows(board).get(0));
+    }
+
     @Test
     public void playerNeedsANameAndCancelAddsNobody() throws Exception {
         Activity board = StartApp.openModule(home, "score");

@@ -99,6 +99,11 @@ public class SettingsActivityTest {
         click(profile, R.id.profile_submit_button);
         assertEquals("Your profile has been updated.", dialogMessage());
         assertEquals("Ahmad Baru", demoUser().get("name").getAsString());
+
+        // Editing again starts from the saved name.
+        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+        click(profile, R.id.profile_submit_button);
+        assertEquals("Ahmad Baru", ((EditText) profile.findViewById(R.id.profile_name_edit_text)).getText().toString());
     }
 
     @Test

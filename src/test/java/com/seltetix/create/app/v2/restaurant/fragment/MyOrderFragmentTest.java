@@ -244,6 +244,25 @@ public class MyOrderFragmentTest {
     }
 
     @Test
+    public void holdingPlusRepeatsUpToTheOrderLimitAndStopsWhenLifted() throws Exception {
+        Activity food = myOrder("301", "3011", "4.50", "2", "5");
+        View plus = ((ViewGroup) food.findViewById(R.id.order_list)).getChildAt(0).findViewById(R.id.btn_plus);
+        int[] at = new int[2];
+        plus.getLocationInWindow(at);
+        float x = at[0] + plus.getWidth() / 2f, y = at[1] + plus.getHeight() / 2f;
+        View window = food.getWindow().getDecorView();
+        long down = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(3000, java.util.concurrent.TimeUnit.MILLISECONDS);
+
+        assertEquals(5, FoodOrderUtil.getInstance().restaurantCartMap.get("301").getAttribute().get(0).getQuantity());
+        assertEquals("22.5", text(food, R.id.sub_total));
+        assertTrue(MyOrderFragment.updateOnServer);
+    }
+
+    @Test
     public void removedItemLeavesTheCartAndTheTotals() throws Exception {
         Activity food = myOrder("301", "3011", "4.50", "2", "5", "303", "3031", "1.00", "1", "10");
         assertEquals("10.0", text(food, R.id.sub_total));
