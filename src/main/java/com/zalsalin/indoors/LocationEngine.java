@@ -222,14 +222,11 @@ public class LocationEngine {
         this.config = config;
         this.config.dumpFields();
 
-        final JSONArray levels2 = levels;
-        final JSONArray fingerprints2 = fingerprints;
-        final JSONArray zones2 = zones;
         // Set before the loading thread starts, so that a fast load's READY or ERROR stands.
         state = State.INITIALIZING;
         new Thread() {
             public void run() {
-                loadFromJson(levels2, fingerprints2, zones2);
+                loadFromJson(levels, fingerprints, zones);
             }
         }.start();
 
