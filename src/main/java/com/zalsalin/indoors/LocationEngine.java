@@ -62,7 +62,7 @@ public class LocationEngine {
 
     private int wifiScanCount;
     private int beaconScanCount;
-    private double lastSensorValue;
+    private double lastTrueHeading;
     private long lastNotifyTime;
     private long lastRequestTime;
     private long lastLocationTime;
@@ -799,9 +799,9 @@ public class LocationEngine {
                 idleCount += scanCount == 0 ? 1 : 0;
 
                 // apply filter
-                double heading = getSmoothedSensor();
+                double headingChange = getHeadingChange();
                 // The single-thread executor keeps filter runs in order and off the main thread.
-                executor.execute(new ParticleFilter.FilterRunnable(mainFilter, recoveryFilter, scanVector, scanCount, getSensorValueA(), heading));
+                executor.execute(new ParticleFilter.FilterRunnable(mainFilter, recoveryFilter, scanVector, scanCount, getAzimuth(), headingChange));
             }
 
             // reset step count in either case
@@ -850,7 +850,7 @@ public class LocationEngine {
         logAvgFast = Double.NaN;
         idleCount = 0;
         scanCount = 0;
-        lastSensorValue = 0;
+        lastTrueHeading = 0;
     }
 
     /**
@@ -960,16 +960,16 @@ public class LocationEngine {
         handler.postDelayed(scanTask, duration);
     }
 
-    private double getSensorValueA() {
+    private double getAzimuth() {
         return sensorTracker.getAzimuth();
     }
 
-    private double getSmoothedSensor() {
-        double sensorValue = sensorTracker.getTrueHeading();
+    private double getHeadingChange() {
+        double trueHeading = sensorTracker.getTrueHeading();
         // Returns the change in heading since the previous call, not the absolute heading.
         // resetFilter sets the reference to 0.
-        double delta = GeoMath.angleDifference(sensorValue, lastSensorValue);
-        lastSensorValue = sensorValue;
+        double delta = GeoMath.angleDifference(trueHeading, lastTrueHeading);
+        lastTrueHeading = trueHeading;
         return delta;
     }
 
