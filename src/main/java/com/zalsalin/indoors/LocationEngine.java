@@ -87,16 +87,16 @@ public class LocationEngine {
 
     private BeaconScanner beaconScanner = null;
 
-    private int scanCount;
-    private int scansSinceReset;
+    private int stepCount;
+    private int stepsSinceReset;
     private int idleCount;
 
     private HeadingTracker sensorTracker;
     private RssiSamples scanVector;
     private RssiSamples[] scanBuffers;
     private int bufferIndex;
-    private ApScan wifiFingerprints;
-    private ApScan beaconFingerprints;
+    private ApScan wifiScans;
+    private ApScan beaconScans;
     private LinkedList<String> bssidList;
     private LinkedList<Integer> rssiList;
     private LinkedList<Integer> scanLevels;
@@ -138,8 +138,8 @@ public class LocationEngine {
         scanBuffers = new RssiSamples[10];
         for (int n = 0; n < scanBuffers.length; n++) scanBuffers[n] = new RssiSamples();
         bufferIndex = -1;
-        wifiFingerprints = new ApScan();
-        beaconFingerprints = new ApScan();
+        wifiScans = new ApScan();
+        beaconScans = new ApScan();
         scanVector = new RssiSamples();
         bssidList = new LinkedList<>();
         scanLevels = new LinkedList<>();
@@ -269,8 +269,8 @@ public class LocationEngine {
         }
 
         sensorTracker.start(ctx);
-        wifiFingerprints.reset();
-        beaconFingerprints.reset();
+        wifiScans.reset();
+        beaconScans.reset();
         scanVector.clear();
 
         startScanning();
@@ -413,11 +413,11 @@ public class LocationEngine {
                 smoothedScanDelay = smoothedScanDelay == 0 ? delay : (long) (smoothedScanDelay + 0.2 * (delay - smoothedScanDelay));
             }
 
-            wifiFingerprints.addScan(scanResults, buffer);
+            wifiScans.addScan(scanResults, buffer);
             wifiScanCount += 1;
             notifyWifiStats(delay, wifiScanCount, scanResults.size());
         } else {
-            beaconFingerprints.addScan(scanResults, buffer);
+            beaconScans.addScan(scanResults, buffer);
             beaconScanCount += 1;
             notifyBeaconStats(beaconScanner.getScanInterval(), beaconScanCount, scanResults.size());
         }
@@ -435,8 +435,8 @@ public class LocationEngine {
     private void onStepCount(int steps) {
         if (state != State.RUNNING) return;
 
-        scanCount += steps;
-        scansSinceReset += steps;
+        stepCount += steps;
+        stepsSinceReset += steps;
 
         updateFilter();
         if (!config.usesWifi()) return;
@@ -490,7 +490,7 @@ public class LocationEngine {
 
             if (recoveryFilter != null) {
                 // merge recovery filter once enough steps were taken since its last reset
-                if (scansSinceReset > config.kNeighbors) {
+                if (stepsSinceReset > config.kNeighbors) {
                     mergeRecoveryFilter();
                 } else {
                     // When the recovery filter is neither merged nor just used to fill an empty
@@ -723,8 +723,8 @@ public class LocationEngine {
         long timeoutWifi = config.usesWifi() ? 60000 : 10000;
         long timeoutBeacon = 10000;
         if (now - startTime > timeoutWifi) {
-            boolean wifiExpired = now - wifiFingerprints.getLastUpdateTime() > 60000;
-            boolean beaconExpired = now - beaconFingerprints.getLastUpdateTime() > timeoutBeacon;
+            boolean wifiExpired = now - wifiScans.getLastUpdateTime() > 60000;
+            boolean beaconExpired = now - beaconScans.getLastUpdateTime() > timeoutBeacon;
             if (wifiExpired && beaconExpired) {
                 // Bit 2 means there is no recent signal data. While it is set, updateFilter does
                 // nothing and the location is cleared.
@@ -747,7 +747,7 @@ public class LocationEngine {
         if (suspended || (statusFlags & 2) != 0) return;
 
         // estimate the current level
-        switch (estimator.locate(scanCount, wifiFingerprints, beaconFingerprints)) {
+        switch (estimator.locate(stepCount, wifiScans, beaconScans)) {
             case 1:
                 levelId = estimator.getLastEstimate();
                 // Integer.MIN_VALUE means the estimator found no level, which sets bit 1.
@@ -777,35 +777,35 @@ public class LocationEngine {
         // optimize filter
         if (levelId != Integer.MIN_VALUE && levelId != DEFAULT_VALUE) {
 
-            boolean wifi = wifiFingerprints.hasRecentSamples();
-            boolean beacon = beaconFingerprints.hasRecentSamples();
+            boolean wifi = wifiScans.hasRecentSamples();
+            boolean beacon = beaconScans.hasRecentSamples();
             boolean consensus = wifi || beacon;
             // The filter runs once enough steps have accumulated, or while fewer than minAps
             // stepless updates have occurred and new samples exist.
-            boolean threshold = scanCount >= config.minBeacons || (idleCount < config.minAps && consensus);
+            boolean threshold = stepCount >= config.minBeacons || (idleCount < config.minAps && consensus);
 
             if (threshold) {
                 scanVector.clear();
                 if (consensus) {
                     // The recent samples are consumed here, so each sample feeds the filter only
                     // once.
-                    RssiSamples.mergeSamples(wifiFingerprints.getRecentSamples(), beaconFingerprints.getRecentSamples(), scanVector, config.minSamples);
+                    RssiSamples.mergeSamples(wifiScans.getRecentSamples(), beaconScans.getRecentSamples(), scanVector, config.minSamples);
                     fingerprintsByLevel.get(levelId).resolveApIndices(scanVector);
-                    wifiFingerprints.clearRecentSamples();
-                    beaconFingerprints.clearRecentSamples();
+                    wifiScans.clearRecentSamples();
+                    beaconScans.clearRecentSamples();
                 }
 
                 // count filter updates without any steps
-                idleCount += scanCount == 0 ? 1 : 0;
+                idleCount += stepCount == 0 ? 1 : 0;
 
                 // apply filter
                 double headingChange = getHeadingChange();
                 // The single-thread executor keeps filter runs in order and off the main thread.
-                executor.execute(new ParticleFilter.FilterRunnable(mainFilter, recoveryFilter, scanVector, scanCount, getAzimuth(), headingChange));
+                executor.execute(new ParticleFilter.FilterRunnable(mainFilter, recoveryFilter, scanVector, stepCount, getAzimuth(), headingChange));
             }
 
             // reset step count in either case
-            scanCount = 0;
+            stepCount = 0;
         }
     }
 
@@ -849,7 +849,7 @@ public class LocationEngine {
         logAvgSlow = Double.NaN;
         logAvgFast = Double.NaN;
         idleCount = 0;
-        scanCount = 0;
+        stepCount = 0;
         lastTrueHeading = 0;
     }
 
@@ -990,14 +990,14 @@ public class LocationEngine {
     private void feedRecoveryFilter() {
         if (recoveryFilter != null && hasValidScan(scanVector)) {
             recoveryFilter.initializeFromScan(scanVector);
-            scansSinceReset = 0;
+            stepsSinceReset = 0;
         }
     }
 
     private void mergeRecoveryFilter() {
         if (recoveryFilter != null) {
             mainFilter.mergeFrom(recoveryFilter);
-            scansSinceReset = 0;
+            stepsSinceReset = 0;
         }
     }
 
@@ -1083,7 +1083,7 @@ public class LocationEngine {
     boolean hasValidScan(RssiSamples mScanVector) {
         if (levelId == DEFAULT_VALUE || levelId == Integer.MIN_VALUE) return false;
         scanVector.clear();
-        RssiSamples.mergeSamples(wifiFingerprints.getSamples(), beaconFingerprints.getSamples(), scanVector, config.minSamples);
+        RssiSamples.mergeSamples(wifiScans.getSamples(), beaconScans.getSamples(), scanVector, config.minSamples);
         fingerprintsByLevel.get(levelId).resolveApIndices(scanVector);
         for (int index = 0; index < scanVector.size(); index++) {
             if (scanVector.ages[index] != -1) return true;

@@ -71,7 +71,7 @@ public class LocationEstimator {
      * Returns 1 when the estimate changed or was cleared because scans went stale, and 0
      * otherwise.
      */
-    public int locate(int uncertainty, ApScan apScan, ApScan beaconScan) {
+    public int locate(int steps, ApScan apScan, ApScan beaconScan) {
         if (lastEstimate != Integer.MIN_VALUE) {
             long now = System.currentTimeMillis();
             boolean wifiStale = true;
@@ -95,9 +95,9 @@ public class LocationEstimator {
             }
         }
 
-        // A positive uncertainty sets pendingRefresh until the next full update. This drops the
+        // A positive step count sets pendingRefresh until the next full update. This drops the
         // 4.0 hysteresis margin in computeWeightedEstimate.
-        pendingRefresh = uncertainty > 0 ? true : pendingRefresh;
+        pendingRefresh = steps > 0 ? true : pendingRefresh;
         scans.clear();
         RssiSamples.mergeSamples(apScan.getRecentSamples(15000), beaconScan.getRecentSamples(15000), scans, config.minSamples);
         return (scans.size() > 0 && updateEstimate(scans)) ? 1 : 0;
