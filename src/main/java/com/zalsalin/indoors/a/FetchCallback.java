@@ -20,7 +20,7 @@ public class FetchCallback {
 
     public static enum ResponseType { JSON_OBJECT, JSON_ARRAY, BYTE_ARRAY }
 
-    private final ResponseType loader;
+    private final ResponseType responseType;
 
     public long startTime;
     public long endTime;
@@ -31,8 +31,8 @@ public class FetchCallback {
     public JSONArray jsonArray;
     public HttpResponse response;
 
-    public FetchCallback(ResponseType loader) {
-        this.loader = loader;
+    public FetchCallback(ResponseType responseType) {
+        this.responseType = responseType;
     }
 
     public boolean isSuccessful() {
@@ -60,10 +60,10 @@ public class FetchCallback {
                 if (readBody(response.getEntity())) {
                     // BYTE_ARRAY skips parsing, so only body is set. A JSON parse failure sets
                     // error, but body stays populated.
-                    if (loader == ResponseType.JSON_ARRAY || loader == ResponseType.JSON_OBJECT) {
+                    if (responseType == ResponseType.JSON_ARRAY || responseType == ResponseType.JSON_OBJECT) {
                         System.currentTimeMillis();
                         try {
-                            if (loader == ResponseType.JSON_OBJECT) {
+                            if (responseType == ResponseType.JSON_OBJECT) {
                                 jsonObject = new JSONObject(new String(body, "UTF8"));
                             } else {
                                 jsonArray = new JSONArray(new String(body, "UTF8"));
