@@ -324,12 +324,12 @@ public class HeadingTracker implements SensorEventListener {
 
 				z = y;
 			}
-			double yawRadius = z * Math.cos(rollRad) / Math.cos(pitchRad) - Math.sin(rollRad) * x / Math.cos(pitchRad);
+			double yawRate = z * Math.cos(rollRad) / Math.cos(pitchRad) - Math.sin(rollRad) * x / Math.cos(pitchRad);
 
 
 			// Negated so a clockwise turn seen from above raises the heading, as compass azimuth
 			// does.
-			yawDegree = Math.toDegrees(-yawRadius * dT);
+			yawDegree = Math.toDegrees(-yawRate * dT);
 		}
 		lastGyroTimestamp = event.timestamp;
 
