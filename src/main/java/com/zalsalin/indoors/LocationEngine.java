@@ -113,7 +113,7 @@ public class LocationEngine {
     private final Executor executor = Executors.newFixedThreadPool(1);
     private Handler handler = new Handler(Looper.getMainLooper()) {
         public void handleMessage(Message msg) {
-            handleMessage2(msg);
+            handleEngineMessage(msg);
         }
     };
     private Message tickMessage = handler.obtainMessage(3);
@@ -1047,7 +1047,7 @@ public class LocationEngine {
         }
     }
 
-    private void handleMessage2(Message msg) {
+    private void handleEngineMessage(Message msg) {
         switch (msg.what) {
             case 1:
                 for (EngineListener listener : listeners) {
