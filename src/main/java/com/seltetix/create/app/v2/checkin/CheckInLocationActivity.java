@@ -262,16 +262,16 @@ public class CheckInLocationActivity extends ModuleBaseActivity implements Locat
 				R.anim.slide_out_right);
 	}
 	private List<Float> sortList(){
-		 Collections.sort(dist_list, new ChairHeightComparator());
+		 Collections.sort(dist_list, new DistanceComparator());
 		return dist_list;
 		
 	}
-	 private class ChairHeightComparator implements Comparator<Float>
+	 private class DistanceComparator implements Comparator<Float>
 	    {
 
-	        public int compare(Float  chair1,Float   chair2)
+	        public int compare(Float  first,Float   second)
 	        {
-	            return Float.compare(chair1, chair2);
+	            return Float.compare(first, second);
 	        }
 	    }
 	

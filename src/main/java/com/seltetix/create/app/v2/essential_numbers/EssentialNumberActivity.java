@@ -214,16 +214,16 @@ public class EssentialNumberActivity extends ModuleBaseActivity implements ApiIn
     private List<EssentialNumberDetailModel> sortList() {
         // This sorts numbersList in place, because both fields point to the same list.
         numbersSortedList = numbersList;
-        Collections.sort(numbersSortedList, new ChairHeightComparator());
+        Collections.sort(numbersSortedList, new SortOrderComparator());
         return numbersSortedList;
     }
 
-    private class ChairHeightComparator implements Comparator<EssentialNumberDetailModel> {
+    private class SortOrderComparator implements Comparator<EssentialNumberDetailModel> {
         public int compare
-                (EssentialNumberDetailModel chair1, EssentialNumberDetailModel chair2) {
+                (EssentialNumberDetailModel first, EssentialNumberDetailModel second) {
             // Sorts by ascending sort order. The difference is cast to int, so values far apart
             // can overflow and reverse the order.
-            return (int) (chair1.getSortOrder() - (chair2.getSortOrder()));
+            return (int) (first.getSortOrder() - (second.getSortOrder()));
         }
     }
 }

@@ -683,12 +683,12 @@ public class HomeBaseActivity extends BaseActivity {
 
     private class AppModuleComparator implements Comparator<AppModuleModel> {
         @Override
-        public int compare(AppModuleModel chair1, AppModuleModel chair2) {
+        public int compare(AppModuleModel first, AppModuleModel second) {
             // Orders modules by their sort order, parsed as an int from the string field; a null
             // or non-numeric value throws NumberFormatException. Subtraction compares correctly
             // only while the difference fits in an int, e.g. 3 - 10 = -7 puts order 3 first.
-            return Integer.parseInt(chair1.getSortOrder())
-                    - Integer.parseInt(chair2.getSortOrder());
+            return Integer.parseInt(first.getSortOrder())
+                    - Integer.parseInt(second.getSortOrder());
         }
     }
 
