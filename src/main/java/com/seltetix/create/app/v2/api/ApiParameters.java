@@ -98,12 +98,11 @@ public class ApiParameters {
         return map;
     }
 
-    public static HashMap<String, String> getFeedbackMap(Context context, String malicon_no, String visit_dt, String email, String mobile, String rating, String comment) {
+    public static HashMap<String, String> getFeedbackMap(Context context, String name, String visit_dt, String email, String mobile, String rating, String comment) {
         HashMap<String, String> map = new HashMap<>();
         map.put("application_id", getAppId(context));
         map.put("relation_id", GlobalSingleton.currentlyRelationId);
-        // The name parameter is sent under the key "name" whatever its Java name suggests.
-        map.put("name", malicon_no);
+        map.put("name", name);
         map.put("date_of_visit", visit_dt);
         map.put("email", email);
         map.put("contact", mobile);

@@ -55,8 +55,8 @@ public class ProductDescriptionActivity extends ModuleBaseActivity implements Ap
     private static EstoreProductModel productDetail;
     public static String _deviceReferenceToken;
 
-    public static void setProductDetailModel(EstoreProductModel courseModel) {
-        ProductDescriptionActivity.productDetail = courseModel;
+    public static void setProductDetailModel(EstoreProductModel productModel) {
+        ProductDescriptionActivity.productDetail = productModel;
     }
 
     public static EstoreProductModel getProductDetail() {
