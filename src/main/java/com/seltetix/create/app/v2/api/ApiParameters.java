@@ -389,15 +389,13 @@ public class ApiParameters {
      */
     public static String getAppId(Context context) {
         SavedPreferences sp = SavedPreferences.getInstance();
-        String appId = sp.getIntValue("app_id") + "";
-        return appId;
+        return sp.getIntValue("app_id") + "";
     }
 
     public static String getAppUserId(Context context) {
         SavedPreferences sp = SavedPreferences.getInstance();
         // Appending "" turns a null stored value into the text "null" instead of null.
-        String userId = sp.getStringValue("app_user_id") + "";
-        return userId;
+        return sp.getStringValue("app_user_id") + "";
     }
 
     /**
@@ -405,8 +403,7 @@ public class ApiParameters {
      */
     public static int getLayoutId(Context context) {
         SavedPreferences sp = SavedPreferences.getInstance();
-        int layoutId = sp.getIntValue("layout_id");
-        return layoutId;
+        return sp.getIntValue("layout_id");
     }
 
 

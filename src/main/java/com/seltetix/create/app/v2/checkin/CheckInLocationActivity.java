@@ -394,8 +394,7 @@ public class CheckInLocationActivity extends ModuleBaseActivity implements Locat
 		dist = dist * 60 * 1.1515;
 		// The double is narrowed to float by going through its string form; values in metres stay
 		// well inside float range.
-		float dif= Float.parseFloat(String.valueOf(dist* 1.609344*1000)); 
-		return dif;
+		return Float.parseFloat(String.valueOf(dist* 1.609344*1000));
 	}
 
 

@@ -211,8 +211,7 @@ public class ProximityAlertService extends Service implements LocationListener {
         dist = dist * 1.609344 * 1000;
         // The double is passed through its string form and parsed as a float, which rounds it to
         // float precision.
-        float dif = Float.parseFloat(String.valueOf(dist));
-        return dif;
+        return Float.parseFloat(String.valueOf(dist));
     }
 
     private static double deg2rad(double deg) {

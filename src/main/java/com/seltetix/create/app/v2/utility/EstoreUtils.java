@@ -42,9 +42,7 @@ public class EstoreUtils {
 	
 	public static Double getItemPriceWithoutCharges(int pos){
 		
-		double amountWithoutCharges = Double.parseDouble(CreateAppApplication.selected_cart_list.get(pos).getPrice()) * CreateAppApplication.selected_cart_list.get(pos).getSelectedQuantity();
-		
-		return amountWithoutCharges;
+		return Double.parseDouble(CreateAppApplication.selected_cart_list.get(pos).getPrice()) * CreateAppApplication.selected_cart_list.get(pos).getSelectedQuantity();
 		
 	}
     public static double getmDiscountAmount() {

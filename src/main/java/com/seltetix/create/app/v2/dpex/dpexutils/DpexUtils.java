@@ -15,8 +15,7 @@ public class DpexUtils {
     private static LocalEventJson getLocalEventList(Context mContext) {
         Gson gson = new Gson();
         String json = loadJSONFromAsset(mContext);
-        LocalEventJson localEventJson = gson.fromJson(json, LocalEventJson.class);
-        return localEventJson;
+        return gson.fromJson(json, LocalEventJson.class);
     }
 
     /**

@@ -102,8 +102,7 @@ public class BeaconTable
     public long deleteHistory()
     {
         // A null where clause deletes every row; the returned count is the number of rows removed.
-        long count = databaseManager.delete(TABLE_NAME, null, null);
-        return count;
+        return databaseManager.delete(TABLE_NAME, null, null);
 
     }
 
@@ -116,8 +115,7 @@ public class BeaconTable
         // hold, since the column is TEXT and compared as text.
         String orderBy = BEACON_TIME + " DESC";
         Cursor cursor = databaseManager.getValue(TABLE_NAME, null, null, null, null, null, orderBy);
-        ArrayList<BeaconDeviceModel> scannedBeaconDeviceList = parseToBeaconList(cursor);
-        return scannedBeaconDeviceList;
+        return parseToBeaconList(cursor);
     }
 
     /**

@@ -34,8 +34,7 @@ public class FoodOrderHistoryFragment extends BaseFragment {
 	private ListView orderHistoryList;
 
     public static Fragment newInstance() {
-        FoodOrderHistoryFragment fragment = new FoodOrderHistoryFragment();
-        return fragment;
+        return new FoodOrderHistoryFragment();
     }
 
     public FoodOrderHistoryFragment() {
