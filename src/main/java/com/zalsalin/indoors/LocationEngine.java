@@ -19,7 +19,7 @@ import com.zalsalin.indoors.b.RssiSamples;
 import com.zalsalin.indoors.b.ServerConfig;
 import com.zalsalin.indoors.fingerprints.BeaconScanner;
 import com.zalsalin.indoors.fingerprints.FingerprintModel;
-import com.zalsalin.indoors.fingerprints.FingerprintModel2;
+import com.zalsalin.indoors.fingerprints.LogDistanceSignalModel;
 import com.zalsalin.indoors.fingerprints.IndoorsBundle;
 import com.zalsalin.indoors.motion.HeadingTracker;
 import com.zalsalin.indoors.a.FetchCallback;
@@ -72,7 +72,7 @@ public class LocationEngine {
     private LocatorConfig config;
     private ServerConfig request;
     private IndoorsLocation location;
-    private FingerprintModel2 fingerprintStore;
+    private LogDistanceSignalModel signalModel;
     private int levelId;
     private volatile Map<Integer, FingerprintModel> fingerprintsByLevel;
 
@@ -844,7 +844,7 @@ public class LocationEngine {
      * Creates a new main filter for the current level and resets the filter state.
      */
     private void resetFilter() {
-        mainFilter = new ParticleFilter("regular", config, fingerprintsByLevel.get(levelId), fingerprintStore);
+        mainFilter = new ParticleFilter("regular", config, fingerprintsByLevel.get(levelId), signalModel);
         recoveryFilter = null;
         logAvgSlow = Double.NaN;
         logAvgFast = Double.NaN;

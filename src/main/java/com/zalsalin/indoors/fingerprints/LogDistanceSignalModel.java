@@ -7,8 +7,8 @@ import com.zalsalin.indoors.b.RssiSamples;
 import java.util.HashMap;
 import java.util.Map;
 
-public class FingerprintModel2 implements SignalModel {
-    private static final String logTag = "nvz_indoors/" + FingerprintModel2.class.getSimpleName();
+public class LogDistanceSignalModel implements SignalModel {
+    private static final String logTag = "nvz_indoors/" + LogDistanceSignalModel.class.getSimpleName();
 
     private Map<String, Double> apOffsets = new HashMap<>();
     private Map<String, GeoPoint> accessPointLocations = new HashMap<>();
