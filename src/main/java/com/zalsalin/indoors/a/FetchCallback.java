@@ -61,7 +61,6 @@ public class FetchCallback {
                     // BYTE_ARRAY skips parsing, so only body is set. A JSON parse failure sets
                     // error, but body stays populated.
                     if (responseType == ResponseType.JSON_ARRAY || responseType == ResponseType.JSON_OBJECT) {
-                        System.currentTimeMillis();
                         try {
                             if (responseType == ResponseType.JSON_OBJECT) {
                                 jsonObject = new JSONObject(new String(body, "UTF8"));

@@ -119,7 +119,6 @@ public class LocationEstimator {
             return false;
         }
 
-        System.currentTimeMillis();
         lastUpdateTime = System.currentTimeMillis();
         rankCandidates(scans);
 

@@ -57,7 +57,6 @@ public class FingerprintModel {
 
     public FingerprintModel(IndoorsBundle.LevelBundle bundle, LocatorConfig settings) {
         try {
-            System.currentTimeMillis();
             this.settings = settings;
             twoSigmaSq = 2.0 * settings.sigma * settings.sigma;
             // Distance at which the Gaussian weight exp(-d^2/twoSigmaSq) falls to 0.05. For
@@ -82,7 +81,6 @@ public class FingerprintModel {
      * projection and both grids that every later step indexes into.
      */
     public FingerprintModel(JSONArray data, JSONArray levelZones, LocatorConfig settings) {
-        System.currentTimeMillis();
 
         this.settings = settings;
         twoSigmaSq = 2.0 * settings.sigma * settings.sigma;
@@ -431,7 +429,6 @@ public class FingerprintModel {
      * southwest of every sample. Invalid JSON entries are skipped.
      */
     private List<FingerprintSample> parseSamples(JSONArray jBundle) {
-        System.currentTimeMillis();
         List<FingerprintSample> samples = new ArrayList<FingerprintSample>(jBundle.length());
 
         double lat, lng;
@@ -490,7 +487,6 @@ public class FingerprintModel {
      * the sum of RSSI truncated to int.
      */
     private void accumulateStats(List<FingerprintSample> samples, Map<String, Double> bssidMinRssMap, Map<String, Double> bssidMaxRssMap, Map<String, SparseIntArray> bssidCellCountMap, Map<String, SparseIntArray> bssidRssCellSumMap) {
-        System.currentTimeMillis();
         for (FingerprintSample sample : samples) {
             FingerprintPoint cell = cellAt(sample.latitude, sample.longitude);
 
@@ -526,7 +522,6 @@ public class FingerprintModel {
     }
 
     private void buildMacIndex(Map<String, Double> bssidMinRssMap, Map<String, Double> bssidMaxRssMap) {
-        System.currentTimeMillis();
         macIndexMap = new HashMap<String, Integer>();
         int i = 0;
         for (String bssid : bssidMinRssMap.keySet()) {
@@ -553,7 +548,6 @@ public class FingerprintModel {
      * samples.
      */
     private void buildTrainedCells(List<FingerprintSample> samples) {
-        System.currentTimeMillis();
         FingerprintPoint cell = new FingerprintPoint(fineGrid);
         FingerprintPoint macroCell = new FingerprintPoint(coarseGrid);
         HashSet<Integer>[] fineCellsByMCell = new HashSet[coarseGrid.cellCount()];
@@ -611,7 +605,6 @@ public class FingerprintModel {
      * BSSIDs dropped by buildMacIndex are skipped, so only indexed APs appear.
      */
     private void buildCellProfiles(Map<String, SparseIntArray> bssidCellCountMap, Map<String, SparseIntArray> bssidRssCellSumMap) {
-        System.currentTimeMillis();
         cellProfiles = new CellStats[apCount][coarseGrid.cellCount()];
         apsByMacro = new HashSet[coarseGrid.cellCount()];
         long srcCells = 0;
