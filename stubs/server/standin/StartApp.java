@@ -27,7 +27,9 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,6 +111,14 @@ public class StartApp {
         Activity started = Robolectric.buildActivity(type, intent).setup().get();
         settle();
         return started;
+    }
+
+    /** Rebuilds the activity as the system does on a rotation; returns the new one. */
+    public static Activity recreate(Activity activity) throws Exception {
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(activity), "controller");
+        controller.recreate();
+        settle();
+        return (Activity) controller.get();
     }
 
     /**

@@ -3,10 +3,12 @@ package com.seltetix.create.app.v2.zoomimage;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Gson model for one image of a gallery or image pager, with its optional caption.
  */
-public class ZoomImageModel {
+public class ZoomImageModel implements Serializable {
 
     public String getImage() {
         return image;

@@ -64,6 +64,9 @@ public class AroundUsCategoryListActivityTest {
         ListView outletList = (ListView) outlets.findViewById(R.id.aroundus_outlet_list_view);
         assertEquals("[Warung Sate Pak Haji, Rumah Makan Sederhana]", rows(outletList).toString());
         Activity detail = open(outlets, outletList, 1);
+        // Restored in a new process, which has no static detail, the page shows the same place.
+        AroundUsDetailActivity.aroundUsOutletDetails = null;
+        detail = StartApp.recreate(detail);
         List<String> texts = StartApp.visibleTexts(detail);
         assertTrue(texts.toString(), texts.contains("Rumah Makan Sederhana"));
         assertTrue(texts.toString(), texts.toString().contains("Jalan Braga 5, Bandung"));

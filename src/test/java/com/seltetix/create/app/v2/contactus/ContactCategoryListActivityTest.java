@@ -76,6 +76,10 @@ public class ContactCategoryListActivityTest {
         assertEquals("tel", call.getData().getScheme());
         assertEquals("+62 22 555 0810", call.getData().getSchemeSpecificPart());
 
+        // Turned, the detail shows the same contact.
+        detail = StartApp.recreate(detail);
+        assertTrue(StartApp.visibleTexts(detail).contains("Jalan Asia Afrika 1, Bandung (east gate)"));
+
         // No website: the screen says so.
         detail.findViewById(R.id.viewwebsite).performClick();
         StartApp.settle();

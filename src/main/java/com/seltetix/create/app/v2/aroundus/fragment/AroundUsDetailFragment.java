@@ -23,16 +23,18 @@ import com.seltetix.create.app.v2.contactus.ContactMapPathActivity;
  */
 public class AroundUsDetailFragment extends BaseFragment {
 
+    private static final String OUTLET_KEY = "outlet";
+
     /**
-     * Kept in a field like the other detail fragments, so a fragment recreated by the system has
-     * no outlet.
+     * Read from the arguments, so a fragment recreated by the system has its outlet.
      */
     private AroundUsOutletDetailModel outlet;
 
     public static Fragment newInstance(Activity context, AroundUsOutletDetailModel outlet) {
         AroundUsDetailFragment fragment = new AroundUsDetailFragment();
-        fragment.outlet = outlet;
-        fragment.setArguments(new Bundle());
+        Bundle args = new Bundle();
+        args.putSerializable(OUTLET_KEY, outlet);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -40,7 +42,8 @@ public class AroundUsDetailFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.around_us_detail, container, false);
-        // A page that the system rebuilt has no outlet and stays empty.
+        outlet = (AroundUsOutletDetailModel) getArguments().getSerializable(OUTLET_KEY);
+        // Without an outlet the page stays empty.
         if (outlet == null) {
             return view;
         }

@@ -3,10 +3,12 @@ package com.seltetix.create.app.v2.aroundus.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * One outlet around the merchant: name, address, phone, description and position.
  */
-public class AroundUsOutletDetailModel {
+public class AroundUsOutletDetailModel implements Serializable {
 
     public String getOutletName() {
         return outletName;

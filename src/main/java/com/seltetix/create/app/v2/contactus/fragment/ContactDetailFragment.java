@@ -44,6 +44,7 @@ import java.net.URLEncoder;
  */
 public class ContactDetailFragment extends BaseFragment {
     private Context context;
+    private static final String CONTACT_DETAIL_KEY = "contact_detail";
     private ContactDetailModel contactDetail;
 
     @Override
@@ -53,15 +54,14 @@ public class ContactDetailFragment extends BaseFragment {
     }
 
     /**
-     * The contact is stored in a field, not in the arguments Bundle, so a fragment recreated by
-     * the system has a null contactDetail.
+     * The contact is kept in the arguments Bundle, so a fragment recreated by the system has it.
      */
     public static Fragment newInstance(Activity context, ContactDetailModel sub_detail) {
 
         Bundle args = new Bundle();
 
         ContactDetailFragment detailFragment = new ContactDetailFragment();
-        detailFragment.contactDetail = sub_detail;
+        args.putSerializable(CONTACT_DETAIL_KEY, sub_detail);
         detailFragment.setArguments(args);
         return detailFragment;
     }
@@ -80,7 +80,7 @@ public class ContactDetailFragment extends BaseFragment {
 
 
         View view = inflater.inflate(R.layout.description, null);
-
+        contactDetail = (ContactDetailModel) getArguments().getSerializable(CONTACT_DETAIL_KEY);
         emailid = contactDetail.getEmailAddress();
         addresstxt = (DescriptionTextView) view.findViewById(R.id.address);
         ImageView image = (ImageView) view.findViewById(R.id.image);

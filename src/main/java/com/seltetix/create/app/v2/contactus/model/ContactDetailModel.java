@@ -3,10 +3,12 @@ package com.seltetix.create.app.v2.contactus.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * One contact (outlet): logo, address, primary and secondary number, e-mail, website and position.
  */
-public class ContactDetailModel {
+public class ContactDetailModel implements Serializable {
 
     public String getOutletName() {
         return outletName;

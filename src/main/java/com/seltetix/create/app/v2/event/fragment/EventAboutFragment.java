@@ -27,14 +27,15 @@ public class EventAboutFragment extends BaseFragment {
     private TextView eventAttendiseImageView, eventVenueImageView;
     private TextView eventDateTextView, mEventVenueTextView, eventTimeTextView, mEventAttendeeTextView, mEventSeatLeftTextView;
     private WebView mEventDescriptionTextView;
+    private static final String EVENT_KEY = "event";
     private EventDetailModel event;
 
     public static Fragment newInstance(Activity context, EventDetailModel event)
     {
         Bundle bundle = new Bundle();
+        bundle.putSerializable(EVENT_KEY, event);
 
         EventAboutFragment fragment = new EventAboutFragment();
-        fragment.event = event;
         fragment.setArguments(bundle);
 
         return fragment;
@@ -44,6 +45,7 @@ public class EventAboutFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_event_about, null);
+        event = (EventDetailModel) getArguments().getSerializable(EVENT_KEY);
         getActivity().getIntent();
         initializeViews(view);
         setViewParams();

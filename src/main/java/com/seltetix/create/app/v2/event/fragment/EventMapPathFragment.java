@@ -32,12 +32,14 @@ import com.seltetix.create.app.v2.utility.BroadcastUtils;
  */
 public class EventMapPathFragment extends BaseFragment {
 
+    private static final String EVENT_KEY = "event";
     private EventDetailModel event;
 
     public static Fragment newInstance(Activity context, EventDetailModel event) {
         EventMapPathFragment fragment = new EventMapPathFragment();
-        fragment.event = event;
-        fragment.setArguments(new Bundle());
+        Bundle args = new Bundle();
+        args.putSerializable(EVENT_KEY, event);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -45,7 +47,8 @@ public class EventMapPathFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_event_map_path, container, false);
-        // A page that the system rebuilt has no event and stays empty.
+        event = (EventDetailModel) getArguments().getSerializable(EVENT_KEY);
+        // Without an event the page stays empty.
         if (event == null) {
             return view;
         }

@@ -3,11 +3,13 @@ package com.seltetix.create.app.v2.event.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Gson model for one event. The date comes as "yyyy-MM-dd" and the times as "HH:mm:ss";
  * seats_left is a whole number in text.
  */
-public class EventDetailModel {
+public class EventDetailModel implements Serializable {
 
     public String getId() {
         return id;

@@ -24,15 +24,18 @@ public class OrderHistoryDetailFragment extends BaseFragment {
     private TextView orderDate, orderStatus, subTotal, grandTotal, totalTitleTableTv, subTotalTitleTv, grandTotalTitleTv;
     private LinearLayout orderLayout, chargesLayout;
 
+    private static final String ORDER_KEY = "order";
+
     /**
-     * Static, so the order passed to newInstance is shared by every instance and is not kept in
-     * the fragment arguments; it is lost if the process is recreated.
+     * Each fragment's own order, kept in its arguments so that it survives a recreated process.
      */
-    private static FoodOrderHistoryModel.Info mInfo;
+    private FoodOrderHistoryModel.Info mInfo;
 
     public  static BaseFragment newInstance(FoodOrderHistoryModel.Info info) {
         OrderHistoryDetailFragment fragment = new OrderHistoryDetailFragment();
-        mInfo = info;
+        Bundle args = new Bundle();
+        args.putSerializable(ORDER_KEY, info);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -45,6 +48,7 @@ public class OrderHistoryDetailFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_food_order_detail, container, false);
+        mInfo = (FoodOrderHistoryModel.Info) getArguments().getSerializable(ORDER_KEY);
 
         setBackground(view, R.id.content);
 

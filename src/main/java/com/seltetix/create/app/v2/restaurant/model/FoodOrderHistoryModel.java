@@ -3,6 +3,7 @@ package com.seltetix.create.app.v2.restaurant.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -37,7 +38,7 @@ public class FoodOrderHistoryModel {
     /**
      * Booking status "0" pending, "1" confirmed, "2" cancelled, "3" delivered.
      */
-    public static class Info {
+    public static class Info implements Serializable {
 
         public String getOrderNumber() {
             return orderNumber;
@@ -148,7 +149,7 @@ public class FoodOrderHistoryModel {
         private ArrayList<Order> orders;
     }
 
-    public static class Tax {
+    public static class Tax implements Serializable {
 
         public String getTaxName() {
             return taxName;
@@ -187,7 +188,7 @@ public class FoodOrderHistoryModel {
         private String taxTotal;
     }
 
-    public static class Order {
+    public static class Order implements Serializable {
 
         public String getItemName() {
             return itemName;

@@ -21,6 +21,8 @@ import java.util.ArrayList;
 
 public class GalleryImagesFragment extends BaseFragment {
 
+    private static final String IMAGE_URLS_KEY = "image_urls";
+    private static final String GALLERY_LAYOUT_ID_KEY = "gallery_layout_id";
     private ArrayList<ZoomImageModel> imageUrls;
     private String mGalleryLayoutId;
 
@@ -30,13 +32,15 @@ public class GalleryImagesFragment extends BaseFragment {
     }
 
     /**
-     * Fields are set directly rather than through arguments, so after the system recreates this
-     * fragment (for example on rotation) both imageUrls and mGalleryLayoutId are null.
+     * The images and the layout id are kept in the arguments, so a fragment that the system
+     * recreates (for example on rotation) has them.
      */
     public static Fragment newInstance(Activity context, ArrayList<ZoomImageModel> imageUrls, String galleryLayoutId) {
         Fragment fragObj = new GalleryImagesFragment();
-        ((GalleryImagesFragment) fragObj).imageUrls = imageUrls;
-        ((GalleryImagesFragment) fragObj).mGalleryLayoutId = galleryLayoutId;
+        Bundle args = new Bundle();
+        args.putSerializable(IMAGE_URLS_KEY, imageUrls);
+        args.putString(GALLERY_LAYOUT_ID_KEY, galleryLayoutId);
+        fragObj.setArguments(args);
         return fragObj;
     }
 
@@ -46,6 +50,8 @@ public class GalleryImagesFragment extends BaseFragment {
         // Inflated with a null parent, so layout params from the root of image_gallery_fragment
         // are not applied.
         View view = inflater.inflate(R.layout.image_gallery_fragment, null, false);
+        imageUrls = (ArrayList<ZoomImageModel>) getArguments().getSerializable(IMAGE_URLS_KEY);
+        mGalleryLayoutId = getArguments().getString(GALLERY_LAYOUT_ID_KEY);
         RecyclerView recyclerGridView = (RecyclerView) view.findViewById(R.id.recycler_view);
         setUpGridAdapter(recyclerGridView);
         return view;
