@@ -49,8 +49,9 @@ public class ProductDescriptionActivity extends ModuleBaseActivity implements Ap
     private ViewPager mPager;
     private ArrayList<ZoomImageModel> productImagesArrayList;
     /**
-     * Static hand-off from the launching screen. onDestroy sets it to null, so a later instance
-     * started without setting it again shows nothing.
+     * Static hand-off from the launching screen. onDestroy sets it to null, unless the screen is
+     * only being rebuilt (a rotation), so a later instance started without setting it again shows
+     * nothing.
      */
     private static EstoreProductModel productDetail;
     public static String _deviceReferenceToken;
@@ -234,14 +235,21 @@ public class ProductDescriptionActivity extends ModuleBaseActivity implements Ap
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clears the static hand-off so the model is not kept alive after this screen closes.
-        productDetail = null;
+        // Clears the static hand-off so the model is not kept alive after this screen closes; a
+        // rebuilt screen still reads it.
+        if (!isChangingConfigurations()) {
+            productDetail = null;
+        }
         LocalBroadcastManager.getInstance(ProductDescriptionActivity.this).unregisterReceiver(mReceiver);
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        // Without a product onCreate built no screen, so there is nothing to refresh.
+        if (productDetail == null) {
+            return;
+        }
         // Resets the label and then checks the cart again, since the cart screen may have removed
         // this product while it was in the background.
         add_to_cart_button.setText(R.string.add_to_cart);

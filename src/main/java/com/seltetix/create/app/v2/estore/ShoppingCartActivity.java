@@ -497,10 +497,12 @@ public class ShoppingCartActivity extends ModuleBaseActivity implements ApiInter
 							deliveryTV.setText(" (" + globalSingleton.getCurrency() + ") " + formatter.format(EstoreUtils.getProductDeliveryTotal(NORMAL_DELIVERY)), BufferType.SPANNABLE);
 							isExpress = false;
 						}
-						// shoppingCartAdapter is created only in verifyLocalData, so a toggle
-						// before the first verify response would hit null.
-						shoppingCartAdapter.setIsExpress(isExpress);
-						shoppingCartAdapter.notifyDataSetChanged();
+						// shoppingCartAdapter is created only in verifyLocalData, which then reads
+						// isExpress, so a toggle before the first verify response has no adapter.
+						if (shoppingCartAdapter != null) {
+							shoppingCartAdapter.setIsExpress(isExpress);
+							shoppingCartAdapter.notifyDataSetChanged();
+						}
 					}
 				});
 
@@ -580,8 +582,10 @@ public class ShoppingCartActivity extends ModuleBaseActivity implements ApiInter
 								deliveryTV.setText(" (" + globalSingleton.getCurrency() + ") " + formatter.format(EstoreUtils.getProductDeliveryTotal(NORMAL_DELIVERY)), BufferType.SPANNABLE);
 								isExpress = false;
 							}
-							shoppingCartAdapter.setIsExpress(isExpress);
-							shoppingCartAdapter.notifyDataSetChanged();
+							if (shoppingCartAdapter != null) {
+								shoppingCartAdapter.setIsExpress(isExpress);
+								shoppingCartAdapter.notifyDataSetChanged();
+							}
 						}
 					});
 

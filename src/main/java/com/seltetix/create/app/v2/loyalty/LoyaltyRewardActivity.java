@@ -670,6 +670,9 @@ public class LoyaltyRewardActivity extends ModuleBaseActivity implements ApiInte
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        loyaltyItemDetail = null;
+        // A screen that is only being rebuilt (a rotation) still reads it.
+        if (!isChangingConfigurations()) {
+            loyaltyItemDetail = null;
+        }
     }
 }

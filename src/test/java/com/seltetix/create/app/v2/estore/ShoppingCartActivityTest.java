@@ -177,6 +177,17 @@ public class ShoppingCartActivityTest {
     }
 
     @Test
+    public void productPageTurnedShowsTheSameProductAndRestoredWithoutOneOpensEmpty() throws Exception {
+        Activity page = StartApp.recreate(productPage("Prayer Essentials", "Prayer Mat"));
+        assertTrue(StartApp.visibleTexts(page).contains("Prayer Mat"));
+
+        // A new process has no product handed over: the page opens without one.
+        ProductDescriptionActivity.setProductDetailModel(null);
+        page = StartApp.recreate(page);
+        assertFalse(StartApp.visibleTexts(page).contains("Prayer Mat"));
+    }
+
+    @Test
     public void couponIsRefusedForOtherProductsAndAcceptedAfterLogIn() throws Exception {
         Activity cart = cartWith("Prayer Essentials", "Prayer Mat");
         EditText code = (EditText) cart.findViewById(R.id.ev_coupon);
@@ -212,6 +223,15 @@ public class ShoppingCartActivityTest {
         JsonObject order = checkOutByCashOnDelivery(cart);
         assertEquals("express", order.get("delivery_type").getAsString());
         assertEquals("33.50", order.get("total").getAsString());
+
+        // With the store out of reach the cart is not checked, and the delivery can still be
+        // changed: express, kept from before, back to normal.
+        cart.onBackPressed();
+        server.stop();
+        page.findViewById(R.id.purchase_button).performClick();
+        cart = StartApp.next(page);
+        cart.findViewById(R.id.delivery_required_check_box).performClick();
+        assertEquals(" (USD) 30.00", text(cart, R.id.grand_total_text_view));
     }
 
     @Test

@@ -56,7 +56,8 @@ public class LoyaltyRewardListActivityTest {
         List<String> first = StartApp.visibleTexts(cards.getAdapter().getView(0, null, cards));
         assertTrue(first.toString(), first.contains("Box of dates"));
         cards.performItemClick(cards.getAdapter().getView(0, null, cards), 0, cards.getItemIdAtPosition(0));
-        Activity card = StartApp.next(list);
+        // Turned first: the card shows the same stars.
+        Activity card = StartApp.recreate(StartApp.next(list));
 
         GridView stars = (GridView) card.findViewById(R.id.gridView1);
         assertEquals(4, stars.getAdapter().getCount());

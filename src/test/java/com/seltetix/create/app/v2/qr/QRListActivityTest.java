@@ -112,7 +112,8 @@ public class QRListActivityTest {
 
     @Test
     public void scanningTheCardsCodeAddsAStar() throws Exception {
-        Activity card = openCard(0);
+        // Turned first: the card shows the same stars and takes the scan.
+        Activity card = StartApp.recreate(openCard(0));
         assertEquals(5, ((GridView) card.findViewById(R.id.gridView2)).getAdapter().getCount());
 
         scan(card, "DEMO-TEA-2024");
