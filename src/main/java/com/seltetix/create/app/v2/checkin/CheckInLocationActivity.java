@@ -134,8 +134,8 @@ public class CheckInLocationActivity extends ModuleBaseActivity implements Locat
 		    	// Getting the name of the best provider
 		    	String provider = locationManager.getBestProvider(criteria, true);
 
-		    	// Getting Current Location
-		    	Location location = locationManager.getLastKnownLocation(provider);
+		    	// Getting Current Location; with location services off there is no provider and no fix
+		    	Location location = provider == null ? null : locationManager.getLastKnownLocation(provider);
 
 		    	if(location!=null){
 		    		// Feeding the cached fix through the listener sets the user coordinates before
@@ -145,7 +145,9 @@ public class CheckInLocationActivity extends ModuleBaseActivity implements Locat
 
 		    	// Updates arrive at most every 2000 ms, with no minimum movement. They move the
 		    	// map but do not re-run the range check.
-		    	locationManager.requestLocationUpdates(provider, 2000, 0, this);
+		    	if (provider != null) {
+		    		locationManager.requestLocationUpdates(provider, 2000, 0, this);
+		    	}
 		    	// This runs once, right after the last known location is applied. If there was
 		    	// none, user_latitude and user_longitude are still 0,0 and distances are measured
 		    	// from there, not from a later fix.

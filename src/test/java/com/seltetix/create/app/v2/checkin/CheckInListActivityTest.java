@@ -167,6 +167,21 @@ public class CheckInListActivityTest {
     }
 
     @Test
+    public void checkingInWithLocationOffSendsNothing() throws Exception {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        // Location services off: no provider is enabled.
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        shadowOf(manager).setProviderEnabled(LocationManager.PASSIVE_PROVIDER, false);
+
+        List<String> texts = checkIn();
+
+        assertTrue(texts.toString(), texts.contains(text(R.string.get_closer)));
+        assertTrue(!server.app("app_code", "DEMO2024").has("checkInUser"));
+    }
+
+    @Test
     public void completedOfferIsRedeemedAndStartsAgain() throws Exception {
         JsonObject record = record(5, 0L);
         Activity detail = openOffer();

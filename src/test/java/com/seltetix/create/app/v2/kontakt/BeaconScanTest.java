@@ -13,7 +13,10 @@ import android.widget.ListView;
 import com.createappv2.masjid_agung.R;
 import com.kontakt.sdk.android.ble.device.BeaconDevice;
 import com.kontakt.sdk.android.ble.manager.ProximityManager;
+import com.kontakt.sdk.android.cloud.KontaktCloud;
 import com.kontakt.sdk.android.common.KontaktSDK;
+import com.kontakt.sdk.android.common.model.Action;
+import com.kontakt.sdk.android.common.model.Device;
 import com.seltetix.create.app.v2.CreateAppApplication;
 import com.seltetix.create.app.v2.home.HomeSelectorActivity;
 import com.seltetix.create.app.v2.kontakt.database.DatabaseManager;
@@ -31,6 +34,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.List;
 
 import standin.StandInServer;
@@ -125,6 +129,18 @@ public class BeaconScanTest {
         assertEquals(BeaconHistoryListActivity.class.getName(),
                 shadowOf(popup).getNextStartedActivity().getComponent().getClassName());
         assertTrue(popup.isFinishing());
+    }
+
+    @Test
+    public void actionWithoutAnAddressIsSkippedAndTheOthersAreShown() throws Exception {
+        KontaktCloud.register("demo-kontakt-key",
+                new Device("bcn1", KontaktSDK.DEFAULT_KONTAKT_BEACON_PROXIMITY_UUID, 1, 101),
+                Arrays.asList(Action.browser(""), Action.browser("http://www.mobilestudio.example/beacons/bcn1/schedule.html")));
+        Activity home = openHomeAndScan();
+        hear(beacon("bcn1", 101, 1.0));
+
+        Activity popup = StartApp.next(home);
+        assertEquals(1, ((android.support.v4.view.ViewPager) popup.findViewById(R.id.pager)).getAdapter().getCount());
     }
 
     @Test

@@ -189,6 +189,11 @@ public class BackgroundScanFragment extends BaseFragment
             public void onSuccess(Actions actions, CloudHeaders headers)
             {
                 final List<Action> actionList = actions.getContent();
+                // The user may have left the screen before the reply came.
+                if (getActivity() == null)
+                {
+                    return;
+                }
 
                 getActivity().runOnUiThread(new Runnable()
                 {
@@ -210,6 +215,10 @@ public class BackgroundScanFragment extends BaseFragment
             @Override
             public void onError(CloudError error)
             {
+                if (getActivity() == null)
+                {
+                    return;
+                }
                 // Unlike the success path, the error path changes the progress bar and shows the
                 // dialog without switching to the UI thread.
                 progressBar1.setProgressVisibility(View.INVISIBLE);
@@ -245,11 +254,10 @@ public class BackgroundScanFragment extends BaseFragment
                 actionURL = targetAction.getUrl();
                 actionType = "Link";
             }
-            // Returns from the whole method, not just this action: pages already built are dropped
-            // and the progress bar stays visible.
+            // An action without a URL is skipped; the others still get their pages.
             if (TextUtils.isEmpty(actionURL))
             {
-                return;
+                continue;
             }
             BeaconActionModel beaconActionModel = new BeaconActionModel();
             beaconActionModel.setActionURL(actionURL);
