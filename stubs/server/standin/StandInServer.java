@@ -4,9 +4,10 @@
  * (http.proxyHost / http.proxyPort), so the URLs in ApiClient stay as written. It dispatches on the
  * request path, reads Retrofit's form fields and query strings, and builds each answer from its data
  * file (demo-app.json beside this file) and the request; what a call writes it keeps in memory.
- * The https hosts (the indoor-positioning service) are reached the same way through the JVM's https
- * proxy settings: a CONNECT tunnel leads to a TLS server whose certificate (made at start with the
- * JDK's keytool, for its.zalsalin.com and localhost) the JVM trusts via javax.net.ssl.trustStore.
+ * The https hosts (the backend's API and the indoor-positioning service) are reached the same way
+ * through the JVM's https proxy settings: a CONNECT tunnel leads to a TLS server whose certificate
+ * (made at start with the JDK's keytool, for www.mobilestudio.example, its.zalsalin.com and
+ * localhost) the JVM trusts via javax.net.ssl.trustStore.
  */
 package standin;
 
@@ -181,7 +182,7 @@ public final class StandInServer {
             String password = new String(STORE_PASSWORD);
             Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
                     "-genkeypair", "-alias", "standin", "-keyalg", "RSA", "-keysize", "2048", "-validity", "365",
-                    "-dname", "CN=its.zalsalin.com", "-ext", "SAN=dns:its.zalsalin.com,dns:localhost",
+                    "-dname", "CN=its.zalsalin.com", "-ext", "SAN=dns:www.mobilestudio.example,dns:its.zalsalin.com,dns:localhost",
                     "-storetype", "PKCS12", "-keystore", file.getPath(), "-storepass", password, "-keypass", password)
                     .redirectErrorStream(true).start();
             byte[] output = readAll(keytool.getInputStream());

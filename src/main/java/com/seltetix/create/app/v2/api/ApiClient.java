@@ -50,7 +50,7 @@ import retrofit.client.Response;
 import retrofit.client.UrlConnectionClient;
 
 public class ApiClient implements Callback {
-    public static final String API_URL = "http://www.mobilestudio.example/apiv2/";
+    public static final String API_URL = "https://www.mobilestudio.example/apiv2/";
     public static final String PAYMENT_API_URL = "http://www.mobilestudio.example/payment/create/order_id/";
     public static final String DPEX_PAYMENT_API_URL = "http://www.mobilestudio.example/dpexPayment/create/";
     public static final String FOOD_PAYMENT_API_URL = "http://www.mobilestudio.example/restaurantOrders/payment/order_number/";

@@ -82,6 +82,9 @@ public class SettingsActivityTest {
 
     @Test
     public void loginFromSettingsThenProfileShowsTheUser() throws Exception {
+        // The backend is reached over TLS only: no plain-HTTP route to it is left.
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
         Activity login = logIn("demo@example.com", "demo1234");
         assertTrue(login.isFinishing());
         assertEquals("501", ApiParameters.getAppUserId(login));
