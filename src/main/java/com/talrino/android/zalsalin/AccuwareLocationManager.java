@@ -1347,12 +1347,15 @@ public class AccuwareLocationManager
     private ServerConfig coreConfig = null;
 
     /**
-     * Builds a temporary ScanManager only to check beacon support. The result is compared with the
-     * IBEACON_* codes.
+     * Builds a temporary ScanManager only to check beacon support, and releases it. The result is
+     * compared with the IBEACON_* codes.
      */
     public static int getIBeaconAvailablility(Context context)
     {
-        return new ScanManager(context, null).getBeaconAvailability().getCode();
+        ScanManager scanManager = new ScanManager(context, null);
+        int code = scanManager.getBeaconAvailability().getCode();
+        scanManager.release();
+        return code;
     }
     
     public static String getDeviceIdentifier(Context context)
@@ -1373,6 +1376,11 @@ public class AccuwareLocationManager
     {
         this.context = context;
         locationApi = new LocationApi(this.context);
+        // A repeated init replaces the scan manager, so the previous one is released.
+        if (this.scanManager != null)
+        {
+            this.scanManager.release();
+        }
         this.scanManager = new ScanManager(this.context, new ScanManager.ScanListener()
         {
             @Override

@@ -115,6 +115,15 @@ public class ScanManager implements BeaconConsumer {
     }
 
     /**
+     * Stops the cell signal updates that the constructor asked for, once this manager is no longer
+     * used.
+     */
+    public void release() {
+        TelephonyManager mTelephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        mTelephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+    }
+
+    /**
      * Counters are read when the runnable runs on the main thread, not when it is posted, so a
      * later update may already show.
      */
