@@ -43,10 +43,6 @@ public class AroundUsDetailFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.around_us_detail, container, false);
         outlet = (AroundUsOutletDetailModel) getArguments().getSerializable(OUTLET_KEY);
-        // Without an outlet the page stays empty.
-        if (outlet == null) {
-            return view;
-        }
         ((TextView) view.findViewById(R.id.around_us_outlet_name)).setText(outlet.getOutletName());
         show((TextView) view.findViewById(R.id.around_us_outlet_address), outlet.getAddress());
         show((TextView) view.findViewById(R.id.around_us_outlet_phone), outlet.getContactNumber());

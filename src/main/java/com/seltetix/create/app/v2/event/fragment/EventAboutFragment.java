@@ -49,9 +49,7 @@ public class EventAboutFragment extends BaseFragment {
         getActivity().getIntent();
         initializeViews(view);
         setViewParams();
-        if (event != null) {
-            setData();
-        }
+        setData();
         return view;
     }
 

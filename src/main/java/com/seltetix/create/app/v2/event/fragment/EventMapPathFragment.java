@@ -48,10 +48,6 @@ public class EventMapPathFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_event_map_path, container, false);
         event = (EventDetailModel) getArguments().getSerializable(EVENT_KEY);
-        // Without an event the page stays empty.
-        if (event == null) {
-            return view;
-        }
         ((TextView) view.findViewById(R.id.event_map_venue_text_view)).setText(event.getEventVenue());
         Button pathButton = (Button) view.findViewById(R.id.event_map_path_button);
         pathButton.setOnClickListener(new View.OnClickListener() {
